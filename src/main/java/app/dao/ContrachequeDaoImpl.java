@@ -1,0 +1,730 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import b1.n_2;
+
+import c7.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import g7.d_2;
+import payslip.Payslip;
+
+import x0.f_2;
+import x0.j_2;
+import x0.r_2;
+import x0.u_2;
+import x0.z_2;
+
+import z0.a_2;
+import z0.b_2;
+
+/**
+ * Implements ContrachequeDao over the contracheque table and its 26 columns, from `_id` to `data`.
+ * All SQL text is fixed here. Row values move only through bound placeholders and through cursor
+ * reads by column name.
+ */
+@SuppressWarnings("unchecked")
+public final class ContrachequeDaoImpl implements ContrachequeDao {
+
+    /**
+     * Shared by every write and by the observeAll query. Each write calls e() on it before running
+     * and i() on it in a finally.
+     */
+    private final r_2 database;
+
+    /**
+     * Used by insert. Its SQL ignores a conflicting row instead of replacing it.
+     */
+    private final j_2<Payslip> insertAdapter;
+
+    private final j_2<Payslip> replaceAdapter;
+
+    /**
+     * One statement object reused across calls. Each deleteById takes it with b() and hands it
+     * back with h().
+     */
+    private final z_2 deleteByIdStatement;
+
+    private final z_2 deleteAllStatement;
+
+    /**
+     * All adapters and statements are built once here and reused for the life of this object. Only
+     * the bound values change from call to call.
+     */
+    public ContrachequeDaoImpl(
+        r_2 _db) {
+        this.database = _db;
+        this.insertAdapter = new j_2<Payslip>(_db) {
+            @Override
+            protected String e() {
+                // The column list and the placeholders must stay aligned: 26 names and 26 question
+                // marks. The binding indices below follow this order, so `_id` is 1 and `data` is
+                // 26. OR IGNORE skips a row that conflicts with an existing one and raises no
+                // error.
+                return "INSERT OR IGNORE INTO `contracheque` (`_id`,`description`,`salarioBruto`,`calculoProporcional`,`valorPericulosidade`,`valorInsalubridade`,`valorAicionalNoturno`,`valorHoraExtra1`,`valorHoraExtra2`,`valorHoraExtra3`,`valorHoraExtra4`,`valorHoraExtra5`,`valorDRS`,`valorSalarioFamilia`,`valorOutrosAdicionais`,`totalDeDescontos`,`descontoINSS`,`descontoIR`,`descontoFaltas`,`descontoAdiantamento`,`descontoValeTransporte`,`descontoTicket`,`descontoPlanoDeSaude`,`descontoOutrosDescontos`,`salarioLiquido`,`data`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Binds one Payslip into the statement above. Both branches of each null check use the
+            // same index, so a null field and a set field land in the same column. Adding a column
+            // needs a new name, a new placeholder and a new index here. Only a column appended at
+            // the end leaves the other indices unchanged.
+            @Override
+            protected void i(n_2 stmt,
+                      Payslip value) {
+                // The id is the only field passed through A; every other column goes through o. A
+                // null id is still bound at index 1 like any other null field.
+                if (value.getPayslipId() == null) {
+                    stmt.Q(1);
+                } else {
+                    stmt.A(1, value.getPayslipId()
+                       );
+                }
+                if (value.getDescription() == null) {
+                    stmt.Q(2);
+                } else {
+                    stmt.o(2, value.getDescription());
+                }
+                if (value.getSalarioBruto() == null) {
+                    stmt.Q(3);
+                } else {
+                    stmt.o(3, value.getSalarioBruto());
+                }
+                if (value.getCalculoProporcional() == null) {
+                    stmt.Q(4);
+                } else {
+                    stmt.o(4, value.getCalculoProporcional());
+                }
+                if (value.getValorPericulosidade() == null) {
+                    stmt.Q(5);
+                } else {
+                    stmt.o(5, value.getValorPericulosidade());
+                }
+                if (value.getValorInsalubridade() == null) {
+                    stmt.Q(6);
+                } else {
+                    stmt.o(6, value.getValorInsalubridade());
+                }
+                // The getter is getValorAdicionalNoturno, but the column it fills at index 7 is
+                // `valorAicionalNoturno`. observeAll reads the same spelling, so renaming only one
+                // side breaks the mapping.
+                if (value.getValorAdicionalNoturno() == null) {
+                    stmt.Q(7);
+                } else {
+                    stmt.o(7, value.getValorAdicionalNoturno());
+                }
+                if (value.getValorHoraExtra1() == null) {
+                    stmt.Q(8);
+                } else {
+                    stmt.o(8, value.getValorHoraExtra1());
+                }
+                if (value.getValorHoraExtra2() == null) {
+                    stmt.Q(9);
+                } else {
+                    stmt.o(9, value.getValorHoraExtra2());
+                }
+                if (value.getValorHoraExtra3() == null) {
+                    stmt.Q(10);
+                } else {
+                    stmt.o(10, value.getValorHoraExtra3());
+                }
+                if (value.getValorHoraExtra4() == null) {
+                    stmt.Q(11);
+                } else {
+                    stmt.o(11, value.getValorHoraExtra4());
+                }
+                if (value.getValorHoraExtra5() == null) {
+                    stmt.Q(12);
+                } else {
+                    stmt.o(12, value.getValorHoraExtra5());
+                }
+                if (value.getValorDRS() == null) {
+                    stmt.Q(13);
+                } else {
+                    stmt.o(13, value.getValorDRS());
+                }
+                if (value.getValorSalarioFamilia() == null) {
+                    stmt.Q(14);
+                } else {
+                    stmt.o(14, value.getValorSalarioFamilia());
+                }
+                if (value.getValorOutrosAdicionais() == null) {
+                    stmt.Q(15);
+                } else {
+                    stmt.o(15, value.getValorOutrosAdicionais());
+                }
+                if (value.getTotalDeDescontos() == null) {
+                    stmt.Q(16);
+                } else {
+                    stmt.o(16, value.getTotalDeDescontos());
+                }
+                if (value.getDescontoINSS() == null) {
+                    stmt.Q(17);
+                } else {
+                    stmt.o(17, value.getDescontoINSS());
+                }
+                if (value.getDescontoIR() == null) {
+                    stmt.Q(18);
+                } else {
+                    stmt.o(18, value.getDescontoIR());
+                }
+                if (value.getDescontoFaltas() == null) {
+                    stmt.Q(19);
+                } else {
+                    stmt.o(19, value.getDescontoFaltas());
+                }
+                if (value.getDescontoAdiantamento() == null) {
+                    stmt.Q(20);
+                } else {
+                    stmt.o(20, value.getDescontoAdiantamento());
+                }
+                if (value.getDescontoValeTransporte() == null) {
+                    stmt.Q(21);
+                } else {
+                    stmt.o(21, value.getDescontoValeTransporte());
+                }
+                if (value.getDescontoTicket() == null) {
+                    stmt.Q(22);
+                } else {
+                    stmt.o(22, value.getDescontoTicket());
+                }
+                if (value.getDescontoPlanoDeSaude() == null) {
+                    stmt.Q(23);
+                } else {
+                    stmt.o(23, value.getDescontoPlanoDeSaude());
+                }
+                if (value.getDescontoOutrosDescontos() == null) {
+                    stmt.Q(24);
+                } else {
+                    stmt.o(24, value.getDescontoOutrosDescontos());
+                }
+                if (value.getSalarioLiquido() == null) {
+                    stmt.Q(25);
+                } else {
+                    stmt.o(25, value.getSalarioLiquido());
+                }
+                // data is the last column, index 26, and matches the final placeholder in the SQL.
+                if (value.getData() == null) {
+                    stmt.Q(26);
+                } else {
+                    stmt.o(26, value.getData());
+                }
+            }
+        };
+        this.replaceAdapter = new j_2<Payslip>(_db) {
+            @Override
+            protected String e() {
+                return "INSERT OR REPLACE INTO `contracheque` (`_id`,`description`,`salarioBruto`,`calculoProporcional`,`valorPericulosidade`,`valorInsalubridade`,`valorAicionalNoturno`,`valorHoraExtra1`,`valorHoraExtra2`,`valorHoraExtra3`,`valorHoraExtra4`,`valorHoraExtra5`,`valorDRS`,`valorSalarioFamilia`,`valorOutrosAdicionais`,`totalDeDescontos`,`descontoINSS`,`descontoIR`,`descontoFaltas`,`descontoAdiantamento`,`descontoValeTransporte`,`descontoTicket`,`descontoPlanoDeSaude`,`descontoOutrosDescontos`,`salarioLiquido`,`data`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(n_2 stmt,
+                      Payslip value) {
+                if (value.getPayslipId() == null) {
+                    stmt.Q(1);
+                } else {
+                    stmt.A(1, value.getPayslipId()
+                       );
+                }
+                if (value.getDescription() == null) {
+                    stmt.Q(2);
+                } else {
+                    stmt.o(2, value.getDescription());
+                }
+                if (value.getSalarioBruto() == null) {
+                    stmt.Q(3);
+                } else {
+                    stmt.o(3, value.getSalarioBruto());
+                }
+                if (value.getCalculoProporcional() == null) {
+                    stmt.Q(4);
+                } else {
+                    stmt.o(4, value.getCalculoProporcional());
+                }
+                if (value.getValorPericulosidade() == null) {
+                    stmt.Q(5);
+                } else {
+                    stmt.o(5, value.getValorPericulosidade());
+                }
+                if (value.getValorInsalubridade() == null) {
+                    stmt.Q(6);
+                } else {
+                    stmt.o(6, value.getValorInsalubridade());
+                }
+                if (value.getValorAdicionalNoturno() == null) {
+                    stmt.Q(7);
+                } else {
+                    stmt.o(7, value.getValorAdicionalNoturno());
+                }
+                if (value.getValorHoraExtra1() == null) {
+                    stmt.Q(8);
+                } else {
+                    stmt.o(8, value.getValorHoraExtra1());
+                }
+                if (value.getValorHoraExtra2() == null) {
+                    stmt.Q(9);
+                } else {
+                    stmt.o(9, value.getValorHoraExtra2());
+                }
+                if (value.getValorHoraExtra3() == null) {
+                    stmt.Q(10);
+                } else {
+                    stmt.o(10, value.getValorHoraExtra3());
+                }
+                if (value.getValorHoraExtra4() == null) {
+                    stmt.Q(11);
+                } else {
+                    stmt.o(11, value.getValorHoraExtra4());
+                }
+                if (value.getValorHoraExtra5() == null) {
+                    stmt.Q(12);
+                } else {
+                    stmt.o(12, value.getValorHoraExtra5());
+                }
+                if (value.getValorDRS() == null) {
+                    stmt.Q(13);
+                } else {
+                    stmt.o(13, value.getValorDRS());
+                }
+                if (value.getValorSalarioFamilia() == null) {
+                    stmt.Q(14);
+                } else {
+                    stmt.o(14, value.getValorSalarioFamilia());
+                }
+                if (value.getValorOutrosAdicionais() == null) {
+                    stmt.Q(15);
+                } else {
+                    stmt.o(15, value.getValorOutrosAdicionais());
+                }
+                if (value.getTotalDeDescontos() == null) {
+                    stmt.Q(16);
+                } else {
+                    stmt.o(16, value.getTotalDeDescontos());
+                }
+                if (value.getDescontoINSS() == null) {
+                    stmt.Q(17);
+                } else {
+                    stmt.o(17, value.getDescontoINSS());
+                }
+                if (value.getDescontoIR() == null) {
+                    stmt.Q(18);
+                } else {
+                    stmt.o(18, value.getDescontoIR());
+                }
+                if (value.getDescontoFaltas() == null) {
+                    stmt.Q(19);
+                } else {
+                    stmt.o(19, value.getDescontoFaltas());
+                }
+                if (value.getDescontoAdiantamento() == null) {
+                    stmt.Q(20);
+                } else {
+                    stmt.o(20, value.getDescontoAdiantamento());
+                }
+                if (value.getDescontoValeTransporte() == null) {
+                    stmt.Q(21);
+                } else {
+                    stmt.o(21, value.getDescontoValeTransporte());
+                }
+                if (value.getDescontoTicket() == null) {
+                    stmt.Q(22);
+                } else {
+                    stmt.o(22, value.getDescontoTicket());
+                }
+                if (value.getDescontoPlanoDeSaude() == null) {
+                    stmt.Q(23);
+                } else {
+                    stmt.o(23, value.getDescontoPlanoDeSaude());
+                }
+                if (value.getDescontoOutrosDescontos() == null) {
+                    stmt.Q(24);
+                } else {
+                    stmt.o(24, value.getDescontoOutrosDescontos());
+                }
+                if (value.getSalarioLiquido() == null) {
+                    stmt.Q(25);
+                } else {
+                    stmt.o(25, value.getSalarioLiquido());
+                }
+                if (value.getData() == null) {
+                    stmt.Q(26);
+                } else {
+                    stmt.o(26, value.getData());
+                }
+            }
+        };
+        this.deleteByIdStatement = new z_2(_db) {
+            @Override
+            public String e() {
+                final String query = "DELETE FROM contracheque WHERE _id = ?";
+                return query;
+            }
+        };
+        this.deleteAllStatement = new z_2(_db) {
+            @Override
+            public String e() {
+                final String query = "DELETE FROM contracheque";
+                return query;
+            }
+        };
+    }
+
+    /**
+     * Runs on the calling thread with nothing deferred. The nesting order matters for what runs
+     * when a step throws.
+     */
+    @Override
+    public void deleteById(final int id) {
+        database.d();
+        // d() and b() sit outside both try blocks, so if either throws, h() is never reached.
+        final n_2 stmt = this.deleteByIdStatement.b();
+        // The id fills the single placeholder in `_id = ?`. An id with no matching row makes the
+        // DELETE match nothing.
+        stmt.A(1, id);
+        try {
+            database.e();
+            try {
+                // B() is reached only when q() returns normally. i() runs in the finally either
+                // way, so a failed q() leaves B() uncalled.
+                stmt.q();
+                database.B();
+            }
+            finally {
+                database.i();
+            }
+        }
+        finally {
+            // Handing the statement back in the outer finally returns it even when e() or q()
+            // throws.
+            this.deleteByIdStatement.h(stmt);
+        }
+    }
+
+    /**
+     * This method only prepares the query. It runs inside call(), and rows come back ordered by
+     * `_id`.
+     */
+    @Override
+    public LiveData<List<Payslip>> observeAll() {
+        final String query = "SELECT * from contracheque ORDER BY _id";
+        // The query has no ? placeholders, so nothing is bound before each run.
+        final u_2 statement = u_2.g(query, 0);
+        // The name in this array must match the table the query reads. Keep both in step if the
+        // table is renamed.
+        return this.database.m().e(new String[]{"contracheque"},
+            false, new Callable<List<Payslip>>() {
+                @Override
+                @SuppressWarnings({"unchecked", "deprecation"})
+                public List<Payslip> call() {
+                    // A fresh cursor is opened on every call. It is closed in the finally, so it
+                    // is released even if a column read throws.
+                    final Cursor cursor = b_2.b(database, statement,
+                            false, null);
+                    try {
+                        // Columns are found by name, so the order of SELECT * results does not
+                        // matter here.
+                        final int cursorIndexOfPayslipId = a_2.e(cursor, "_id");
+                        final int cursorIndexOfDescription = a_2.e(cursor, "description");
+                        final int cursorIndexOfSalarioBruto = a_2.e(cursor, "salarioBruto");
+                        final int cursorIndexOfCalculoProporcional = a_2.e(
+                                cursor, "calculoProporcional");
+                        final int cursorIndexOfValorPericulosidade = a_2.e(
+                                cursor, "valorPericulosidade");
+                        final int cursorIndexOfValorInsalubridade = a_2.e(
+                                cursor, "valorInsalubridade");
+                        // Looks up `valorAicionalNoturno`, the same spelling used in the insert
+                        // SQL, and stores it under the AdicionalNoturno name.
+                        final int cursorIndexOfValorAdicionalNoturno = a_2.e(
+                                cursor, "valorAicionalNoturno");
+                        final int cursorIndexOfValorHoraExtra1 = a_2.e(
+                                cursor, "valorHoraExtra1");
+                        final int cursorIndexOfValorHoraExtra2 = a_2.e(
+                                cursor, "valorHoraExtra2");
+                        final int cursorIndexOfValorHoraExtra3 = a_2.e(
+                                cursor, "valorHoraExtra3");
+                        final int cursorIndexOfValorHoraExtra4 = a_2.e(
+                                cursor, "valorHoraExtra4");
+                        final int cursorIndexOfValorHoraExtra5 = a_2.e(
+                                cursor, "valorHoraExtra5");
+                        final int cursorIndexOfValorDRS = a_2.e(cursor,
+                                "valorDRS");
+                        final int cursorIndexOfValorSalarioFamilia = a_2.e(
+                                cursor, "valorSalarioFamilia");
+                        final int cursorIndexOfValorOutrosAdicionais = a_2.e(
+                                cursor, "valorOutrosAdicionais");
+                        final int cursorIndexOfTotalDeDescontos = a_2.e(
+                                cursor, "totalDeDescontos");
+                        final int cursorIndexOfDescontoINSS = a_2.e(cursor,
+                                "descontoINSS");
+                        final int cursorIndexOfDescontoIR = a_2.e(cursor,
+                                "descontoIR");
+                        final int cursorIndexOfDescontoFaltas = a_2.e(cursor,
+                                "descontoFaltas");
+                        final int cursorIndexOfDescontoAdiantamento = a_2.e(
+                                cursor, "descontoAdiantamento");
+                        final int cursorIndexOfDescontoValeTransporte = a_2.e(
+                                cursor, "descontoValeTransporte");
+                        final int cursorIndexOfDescontoTicket = a_2.e(
+                                cursor, "descontoTicket");
+                        final int cursorIndexOfDescontoPlanoDeSaude = a_2.e(
+                                cursor, "descontoPlanoDeSaude");
+                        final int cursorIndexOfDescontoOutrosDescontos = a_2.e(
+                                cursor, "descontoOutrosDescontos");
+                        final int cursorIndexOfSalarioLiquido = a_2.e(
+                                cursor, "salarioLiquido");
+                        final int cursorIndexOfData = a_2.e(cursor, "data");
+                        // Sized to the row count up front. An empty table yields an empty list,
+                        // never null.
+                        final List<Payslip> result = new ArrayList<Payslip>(
+                                cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            final Payslip item;
+                            final Integer payslipId;
+                            // The isNull check comes first, so a NULL `_id` reaches Payslip as
+                            // null instead of going through getInt.
+                            if (cursor.isNull(cursorIndexOfPayslipId)) {
+                                payslipId = null;
+                            }
+                            else {
+                                payslipId = cursor.getInt(cursorIndexOfPayslipId
+                                        );
+                            }
+                            final String description;
+                            // The same isNull check repeats for every text column, so each stored
+                            // NULL maps to Java null field by field.
+                            if (cursor.isNull(cursorIndexOfDescription)) {
+                                description = null;
+                            }
+                            else {
+                                description = cursor.getString(cursorIndexOfDescription);
+                            }
+                            final String salarioBruto;
+                            if (cursor.isNull(cursorIndexOfSalarioBruto)) {
+                                salarioBruto = null;
+                            }
+                            else {
+                                salarioBruto = cursor.getString(cursorIndexOfSalarioBruto);
+                            }
+                            final String calculoProporcional;
+                            if (cursor.isNull(cursorIndexOfCalculoProporcional)) {
+                                calculoProporcional = null;
+                            }
+                            else {
+                                calculoProporcional = cursor.getString(cursorIndexOfCalculoProporcional);
+                            }
+                            final String valorPericulosidade;
+                            if (cursor.isNull(cursorIndexOfValorPericulosidade)) {
+                                valorPericulosidade = null;
+                            }
+                            else {
+                                valorPericulosidade = cursor.getString(cursorIndexOfValorPericulosidade);
+                            }
+                            final String valorInsalubridade;
+                            if (cursor.isNull(cursorIndexOfValorInsalubridade)) {
+                                valorInsalubridade = null;
+                            }
+                            else {
+                                valorInsalubridade = cursor.getString(cursorIndexOfValorInsalubridade);
+                            }
+                            final String valorAdicionalNoturno;
+                            if (cursor.isNull(cursorIndexOfValorAdicionalNoturno)) {
+                                valorAdicionalNoturno = null;
+                            }
+                            else {
+                                valorAdicionalNoturno = cursor.getString(cursorIndexOfValorAdicionalNoturno);
+                            }
+                            final String valorHoraExtra1;
+                            if (cursor.isNull(cursorIndexOfValorHoraExtra1)) {
+                                valorHoraExtra1 = null;
+                            }
+                            else {
+                                valorHoraExtra1 = cursor.getString(cursorIndexOfValorHoraExtra1);
+                            }
+                            final String valorHoraExtra2;
+                            if (cursor.isNull(cursorIndexOfValorHoraExtra2)) {
+                                valorHoraExtra2 = null;
+                            }
+                            else {
+                                valorHoraExtra2 = cursor.getString(cursorIndexOfValorHoraExtra2);
+                            }
+                            final String valorHoraExtra3;
+                            if (cursor.isNull(cursorIndexOfValorHoraExtra3)) {
+                                valorHoraExtra3 = null;
+                            }
+                            else {
+                                valorHoraExtra3 = cursor.getString(cursorIndexOfValorHoraExtra3);
+                            }
+                            final String valorHoraExtra4;
+                            if (cursor.isNull(cursorIndexOfValorHoraExtra4)) {
+                                valorHoraExtra4 = null;
+                            }
+                            else {
+                                valorHoraExtra4 = cursor.getString(cursorIndexOfValorHoraExtra4);
+                            }
+                            final String valorHoraExtra5;
+                            if (cursor.isNull(cursorIndexOfValorHoraExtra5)) {
+                                valorHoraExtra5 = null;
+                            }
+                            else {
+                                valorHoraExtra5 = cursor.getString(cursorIndexOfValorHoraExtra5);
+                            }
+                            final String valorDRS;
+                            if (cursor.isNull(cursorIndexOfValorDRS)) {
+                                valorDRS = null;
+                            }
+                            else {
+                                valorDRS = cursor.getString(cursorIndexOfValorDRS);
+                            }
+                            final String valorSalarioFamilia;
+                            if (cursor.isNull(cursorIndexOfValorSalarioFamilia)) {
+                                valorSalarioFamilia = null;
+                            }
+                            else {
+                                valorSalarioFamilia = cursor.getString(cursorIndexOfValorSalarioFamilia);
+                            }
+                            final String valorOutrosAdicionais;
+                            if (cursor.isNull(cursorIndexOfValorOutrosAdicionais)) {
+                                valorOutrosAdicionais = null;
+                            }
+                            else {
+                                valorOutrosAdicionais = cursor.getString(cursorIndexOfValorOutrosAdicionais);
+                            }
+                            final String totalDeDescontos;
+                            if (cursor.isNull(cursorIndexOfTotalDeDescontos)) {
+                                totalDeDescontos = null;
+                            }
+                            else {
+                                totalDeDescontos = cursor.getString(cursorIndexOfTotalDeDescontos);
+                            }
+                            final String descontoINSS;
+                            if (cursor.isNull(cursorIndexOfDescontoINSS)) {
+                                descontoINSS = null;
+                            }
+                            else {
+                                descontoINSS = cursor.getString(cursorIndexOfDescontoINSS);
+                            }
+                            final String descontoIR;
+                            if (cursor.isNull(cursorIndexOfDescontoIR)) {
+                                descontoIR = null;
+                            }
+                            else {
+                                descontoIR = cursor.getString(cursorIndexOfDescontoIR);
+                            }
+                            final String descontoFaltas;
+                            if (cursor.isNull(cursorIndexOfDescontoFaltas)) {
+                                descontoFaltas = null;
+                            }
+                            else {
+                                descontoFaltas = cursor.getString(cursorIndexOfDescontoFaltas);
+                            }
+                            final String descontoAdiantamento;
+                            if (cursor.isNull(cursorIndexOfDescontoAdiantamento)) {
+                                descontoAdiantamento = null;
+                            }
+                            else {
+                                descontoAdiantamento = cursor.getString(cursorIndexOfDescontoAdiantamento);
+                            }
+                            final String descontoValeTransporte;
+                            if (cursor.isNull(cursorIndexOfDescontoValeTransporte)) {
+                                descontoValeTransporte = null;
+                            }
+                            else {
+                                descontoValeTransporte = cursor.getString(cursorIndexOfDescontoValeTransporte);
+                            }
+                            final String descontoTicket;
+                            if (cursor.isNull(cursorIndexOfDescontoTicket)) {
+                                descontoTicket = null;
+                            }
+                            else {
+                                descontoTicket = cursor.getString(cursorIndexOfDescontoTicket);
+                            }
+                            final String descontoPlanoDeSaude;
+                            if (cursor.isNull(cursorIndexOfDescontoPlanoDeSaude)) {
+                                descontoPlanoDeSaude = null;
+                            }
+                            else {
+                                descontoPlanoDeSaude = cursor.getString(cursorIndexOfDescontoPlanoDeSaude);
+                            }
+                            final String descontoOutrosDescontos;
+                            if (cursor.isNull(cursorIndexOfDescontoOutrosDescontos)) {
+                                descontoOutrosDescontos = null;
+                            }
+                            else {
+                                descontoOutrosDescontos = cursor.getString(cursorIndexOfDescontoOutrosDescontos);
+                            }
+                            final String salarioLiquido;
+                            if (cursor.isNull(cursorIndexOfSalarioLiquido)) {
+                                salarioLiquido = null;
+                            }
+                            else {
+                                salarioLiquido = cursor.getString(cursorIndexOfSalarioLiquido);
+                            }
+                            final String data;
+                            if (cursor.isNull(cursorIndexOfData)) {
+                                data = null;
+                            }
+                            else {
+                                data = cursor.getString(cursorIndexOfData);
+                            }
+                            // The arguments follow the table's column order: the id, then 25
+                            // Strings. Because everything after the id is a String, swapping two
+                            // arguments still compiles and silently moves values between fields.
+                            item = new Payslip(payslipId,description,salarioBruto,calculoProporcional,valorPericulosidade,valorInsalubridade,valorAdicionalNoturno,valorHoraExtra1,valorHoraExtra2,valorHoraExtra3,valorHoraExtra4,valorHoraExtra5,valorDRS,valorSalarioFamilia,valorOutrosAdicionais,totalDeDescontos,descontoINSS,descontoIR,descontoFaltas,descontoAdiantamento,descontoValeTransporte,descontoTicket,descontoPlanoDeSaude,descontoOutrosDescontos,salarioLiquido,data);
+                            result.add(item);
+                        }
+                        return result;
+                    }
+                    finally {
+                        cursor.close();
+                    }
+                }
+
+                // s() runs on the prepared statement only when the garbage collector finalizes
+                // this Callable. That has no set time and may never happen.
+                @Override
+                protected void finalize() {
+                    statement.s();
+                }
+            });
+    }
+
+    /**
+     * The write is packaged as a Callable and passed to f_2.a with the continuation. The row is
+     * written inside call(), not on entry to this method.
+     */
+    @Override
+    public Object insert(final Payslip payslip, d_2<? super s_2> continuation){
+        return f_2.a(database, true, new Callable<s_2>() {
+            @Override
+            public s_2 call() {
+                database.e();
+                try {
+                    // As in deleteById, B() follows only a normal return from j(), and i() always
+                    // runs.
+                    insertAdapter.j(payslip);
+                    database.B();
+                    // With OR IGNORE, a conflicting Payslip also reaches this return, so reaching
+                    // it does not prove a row was added.
+                    return s_2.a;
+                }
+                finally {
+                    database.i();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Always returns the shared immutable empty list from Collections, so callers cannot add to
+     * it.
+     */
+    public static List<Class<?>> getDependencies() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,87 @@
+package com.telbetia.indi.folhadepagamento.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.m0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbetia.indi.folhadepagamento.R;
+
+import java.util.List;
+
+import viewmodel.PayslipViewModel;
+
+import p2.AdRequest;
+
+import payslip.Payslip;
+
+import adapter.PayslipAdapter;
+
+import v2.InitializationStatus;
+
+/**
+ * List of stored payslips. Tapping one opens ContrachequeDetalheActivity with that payslip.
+ */
+public class ContrachequeListaActivity extends AppCompatActivity {
+
+    RecyclerView payslipList;
+    TextView emptyText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contracheque_lista);
+
+        bindViews();
+
+        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
+        com.google.android.gms.ads.MobileAds.b(this, ContrachequeListaActivity::onAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().c();
+        mAdView.b(adRequest);
+
+        PayslipViewModel payslipViewModel = m0_2.a(this)
+                .a(PayslipViewModel.class);
+
+        // showPayslips is passed as the receiver bound to this activity. It rebuilds the adapter
+        // and layout manager on every call.
+        payslipViewModel.getAll().f(ContrachequeListaActivity.this, this::showPayslips);
+    }
+
+    private void bindViews() {
+        payslipList =  findViewById(R.id.recyclerView);
+        emptyText =  findViewById(R.id.tvEmpity);
+    }
+
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+
+    private void openPayslipDetail(Payslip payslip) {
+        Intent intent = new Intent(ContrachequeListaActivity.this, ContrachequeDetalheActivity.class);
+        // Payslip must stay Parcelable for this extra. The detail screen reads it back under the
+        // same "contracheque" key.
+        intent.putExtra("contracheque", payslip);
+        startActivity(intent);
+    }
+
+    /**
+     * The empty message is only ever made visible here, never hidden again. Once shown, it stays
+     * even if a later list is non-empty.
+     */
+    private void showPayslips(List<Payslip> payslips) {
+        if (payslips.isEmpty()) {
+            emptyText.setVisibility(View.VISIBLE);
+        }
+        PayslipAdapter.PayslipClickListener payslipClickListener = ContrachequeListaActivity.this::openPayslipDetail;
+        PayslipAdapter mAdapter = new PayslipAdapter(payslips, payslipClickListener);
+        payslipList.setAdapter(mAdapter);
+
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ContrachequeListaActivity.this,
+                LinearLayoutManager.VERTICAL, false);
+        payslipList.setLayoutManager(mLayoutManager);
+    }
+}
