@@ -2,18 +2,18 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import c7.s_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import g7.d_2;
+import kotlin.coroutines.Continuation;
 import payslip.Payslip;
 
 public interface ContrachequeDao {
 
     LiveData<List<Payslip>> observeAll();
 
-    Object insert(Payslip payslip, d_2<? super s_2> continuation);
+    Object insert(Payslip payslip, Continuation<? super Unit> continuation);
 
     /**
      * The implementation runs the delete directly, while insert hands its work to a Callable.

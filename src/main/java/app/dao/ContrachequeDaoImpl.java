@@ -4,26 +4,26 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c7.s_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import g7.d_2;
+import kotlin.coroutines.Continuation;
 import payslip.Payslip;
 
-import x0.f_2;
-import x0.j_2;
-import x0.r_2;
-import x0.u_2;
-import x0.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import z0.a_2;
-import z0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Implements ContrachequeDao over the contracheque table and its 26 columns, from `_id` to `data`.
@@ -34,36 +34,36 @@ import z0.b_2;
 public final class ContrachequeDaoImpl implements ContrachequeDao {
 
     /**
-     * Shared by every write and by the observeAll query. Each write calls e() on it before running
-     * and i() on it in a finally.
+     * Shared by every write and by the observeAll query. Each write calls beginTransaction() on it before running
+     * and endTransaction() on it in a finally.
      */
-    private final r_2 database;
+    private final RoomDatabase database;
 
     /**
      * Used by insert. Its SQL ignores a conflicting row instead of replacing it.
      */
-    private final j_2<Payslip> insertAdapter;
+    private final EntityInsertionAdapter<Payslip> insertAdapter;
 
-    private final j_2<Payslip> replaceAdapter;
+    private final EntityInsertionAdapter<Payslip> replaceAdapter;
 
     /**
-     * One statement object reused across calls. Each deleteById takes it with b() and hands it
-     * back with h().
+     * One statement object reused across calls. Each deleteById takes it with acquire() and hands it
+     * back with release().
      */
-    private final z_2 deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final z_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * All adapters and statements are built once here and reused for the life of this object. Only
      * the bound values change from call to call.
      */
     public ContrachequeDaoImpl(
-        r_2 _db) {
+        RoomDatabase _db) {
         this.database = _db;
-        this.insertAdapter = new j_2<Payslip>(_db) {
+        this.insertAdapter = new EntityInsertionAdapter<Payslip>(_db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The column list and the placeholders must stay aligned: 26 names and 26 question
                 // marks. The binding indices below follow this order, so `_id` is 1 and `data` is
                 // 26. OR IGNORE skips a row that conflicts with an existing one and raises no
@@ -76,299 +76,299 @@ public final class ContrachequeDaoImpl implements ContrachequeDao {
             // needs a new name, a new placeholder and a new index here. Only a column appended at
             // the end leaves the other indices unchanged.
             @Override
-            protected void i(n_2 stmt,
+            protected void bind(SupportSQLiteStatement stmt,
                       Payslip value) {
                 // The id is the only field passed through A; every other column goes through o. A
                 // null id is still bound at index 1 like any other null field.
                 if (value.getPayslipId() == null) {
-                    stmt.Q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getPayslipId()
+                    stmt.bindLong(1, value.getPayslipId()
                        );
                 }
                 if (value.getDescription() == null) {
-                    stmt.Q(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.getDescription());
+                    stmt.bindString(2, value.getDescription());
                 }
                 if (value.getSalarioBruto() == null) {
-                    stmt.Q(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.getSalarioBruto());
+                    stmt.bindString(3, value.getSalarioBruto());
                 }
                 if (value.getCalculoProporcional() == null) {
-                    stmt.Q(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.o(4, value.getCalculoProporcional());
+                    stmt.bindString(4, value.getCalculoProporcional());
                 }
                 if (value.getValorPericulosidade() == null) {
-                    stmt.Q(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.o(5, value.getValorPericulosidade());
+                    stmt.bindString(5, value.getValorPericulosidade());
                 }
                 if (value.getValorInsalubridade() == null) {
-                    stmt.Q(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.o(6, value.getValorInsalubridade());
+                    stmt.bindString(6, value.getValorInsalubridade());
                 }
                 // The getter is getValorAdicionalNoturno, but the column it fills at index 7 is
                 // `valorAicionalNoturno`. observeAll reads the same spelling, so renaming only one
                 // side breaks the mapping.
                 if (value.getValorAdicionalNoturno() == null) {
-                    stmt.Q(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.o(7, value.getValorAdicionalNoturno());
+                    stmt.bindString(7, value.getValorAdicionalNoturno());
                 }
                 if (value.getValorHoraExtra1() == null) {
-                    stmt.Q(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.o(8, value.getValorHoraExtra1());
+                    stmt.bindString(8, value.getValorHoraExtra1());
                 }
                 if (value.getValorHoraExtra2() == null) {
-                    stmt.Q(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.o(9, value.getValorHoraExtra2());
+                    stmt.bindString(9, value.getValorHoraExtra2());
                 }
                 if (value.getValorHoraExtra3() == null) {
-                    stmt.Q(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.o(10, value.getValorHoraExtra3());
+                    stmt.bindString(10, value.getValorHoraExtra3());
                 }
                 if (value.getValorHoraExtra4() == null) {
-                    stmt.Q(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.o(11, value.getValorHoraExtra4());
+                    stmt.bindString(11, value.getValorHoraExtra4());
                 }
                 if (value.getValorHoraExtra5() == null) {
-                    stmt.Q(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.o(12, value.getValorHoraExtra5());
+                    stmt.bindString(12, value.getValorHoraExtra5());
                 }
                 if (value.getValorDRS() == null) {
-                    stmt.Q(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.o(13, value.getValorDRS());
+                    stmt.bindString(13, value.getValorDRS());
                 }
                 if (value.getValorSalarioFamilia() == null) {
-                    stmt.Q(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.o(14, value.getValorSalarioFamilia());
+                    stmt.bindString(14, value.getValorSalarioFamilia());
                 }
                 if (value.getValorOutrosAdicionais() == null) {
-                    stmt.Q(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.o(15, value.getValorOutrosAdicionais());
+                    stmt.bindString(15, value.getValorOutrosAdicionais());
                 }
                 if (value.getTotalDeDescontos() == null) {
-                    stmt.Q(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.o(16, value.getTotalDeDescontos());
+                    stmt.bindString(16, value.getTotalDeDescontos());
                 }
                 if (value.getDescontoINSS() == null) {
-                    stmt.Q(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.o(17, value.getDescontoINSS());
+                    stmt.bindString(17, value.getDescontoINSS());
                 }
                 if (value.getDescontoIR() == null) {
-                    stmt.Q(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.o(18, value.getDescontoIR());
+                    stmt.bindString(18, value.getDescontoIR());
                 }
                 if (value.getDescontoFaltas() == null) {
-                    stmt.Q(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.o(19, value.getDescontoFaltas());
+                    stmt.bindString(19, value.getDescontoFaltas());
                 }
                 if (value.getDescontoAdiantamento() == null) {
-                    stmt.Q(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.o(20, value.getDescontoAdiantamento());
+                    stmt.bindString(20, value.getDescontoAdiantamento());
                 }
                 if (value.getDescontoValeTransporte() == null) {
-                    stmt.Q(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.o(21, value.getDescontoValeTransporte());
+                    stmt.bindString(21, value.getDescontoValeTransporte());
                 }
                 if (value.getDescontoTicket() == null) {
-                    stmt.Q(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.o(22, value.getDescontoTicket());
+                    stmt.bindString(22, value.getDescontoTicket());
                 }
                 if (value.getDescontoPlanoDeSaude() == null) {
-                    stmt.Q(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.o(23, value.getDescontoPlanoDeSaude());
+                    stmt.bindString(23, value.getDescontoPlanoDeSaude());
                 }
                 if (value.getDescontoOutrosDescontos() == null) {
-                    stmt.Q(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.o(24, value.getDescontoOutrosDescontos());
+                    stmt.bindString(24, value.getDescontoOutrosDescontos());
                 }
                 if (value.getSalarioLiquido() == null) {
-                    stmt.Q(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.o(25, value.getSalarioLiquido());
+                    stmt.bindString(25, value.getSalarioLiquido());
                 }
                 // data is the last column, index 26, and matches the final placeholder in the SQL.
                 if (value.getData() == null) {
-                    stmt.Q(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.o(26, value.getData());
+                    stmt.bindString(26, value.getData());
                 }
             }
         };
-        this.replaceAdapter = new j_2<Payslip>(_db) {
+        this.replaceAdapter = new EntityInsertionAdapter<Payslip>(_db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `contracheque` (`_id`,`description`,`salarioBruto`,`calculoProporcional`,`valorPericulosidade`,`valorInsalubridade`,`valorAicionalNoturno`,`valorHoraExtra1`,`valorHoraExtra2`,`valorHoraExtra3`,`valorHoraExtra4`,`valorHoraExtra5`,`valorDRS`,`valorSalarioFamilia`,`valorOutrosAdicionais`,`totalDeDescontos`,`descontoINSS`,`descontoIR`,`descontoFaltas`,`descontoAdiantamento`,`descontoValeTransporte`,`descontoTicket`,`descontoPlanoDeSaude`,`descontoOutrosDescontos`,`salarioLiquido`,`data`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(n_2 stmt,
+            protected void bind(SupportSQLiteStatement stmt,
                       Payslip value) {
                 if (value.getPayslipId() == null) {
-                    stmt.Q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getPayslipId()
+                    stmt.bindLong(1, value.getPayslipId()
                        );
                 }
                 if (value.getDescription() == null) {
-                    stmt.Q(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.getDescription());
+                    stmt.bindString(2, value.getDescription());
                 }
                 if (value.getSalarioBruto() == null) {
-                    stmt.Q(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.getSalarioBruto());
+                    stmt.bindString(3, value.getSalarioBruto());
                 }
                 if (value.getCalculoProporcional() == null) {
-                    stmt.Q(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.o(4, value.getCalculoProporcional());
+                    stmt.bindString(4, value.getCalculoProporcional());
                 }
                 if (value.getValorPericulosidade() == null) {
-                    stmt.Q(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.o(5, value.getValorPericulosidade());
+                    stmt.bindString(5, value.getValorPericulosidade());
                 }
                 if (value.getValorInsalubridade() == null) {
-                    stmt.Q(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.o(6, value.getValorInsalubridade());
+                    stmt.bindString(6, value.getValorInsalubridade());
                 }
                 if (value.getValorAdicionalNoturno() == null) {
-                    stmt.Q(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.o(7, value.getValorAdicionalNoturno());
+                    stmt.bindString(7, value.getValorAdicionalNoturno());
                 }
                 if (value.getValorHoraExtra1() == null) {
-                    stmt.Q(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.o(8, value.getValorHoraExtra1());
+                    stmt.bindString(8, value.getValorHoraExtra1());
                 }
                 if (value.getValorHoraExtra2() == null) {
-                    stmt.Q(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.o(9, value.getValorHoraExtra2());
+                    stmt.bindString(9, value.getValorHoraExtra2());
                 }
                 if (value.getValorHoraExtra3() == null) {
-                    stmt.Q(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.o(10, value.getValorHoraExtra3());
+                    stmt.bindString(10, value.getValorHoraExtra3());
                 }
                 if (value.getValorHoraExtra4() == null) {
-                    stmt.Q(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.o(11, value.getValorHoraExtra4());
+                    stmt.bindString(11, value.getValorHoraExtra4());
                 }
                 if (value.getValorHoraExtra5() == null) {
-                    stmt.Q(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.o(12, value.getValorHoraExtra5());
+                    stmt.bindString(12, value.getValorHoraExtra5());
                 }
                 if (value.getValorDRS() == null) {
-                    stmt.Q(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.o(13, value.getValorDRS());
+                    stmt.bindString(13, value.getValorDRS());
                 }
                 if (value.getValorSalarioFamilia() == null) {
-                    stmt.Q(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.o(14, value.getValorSalarioFamilia());
+                    stmt.bindString(14, value.getValorSalarioFamilia());
                 }
                 if (value.getValorOutrosAdicionais() == null) {
-                    stmt.Q(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.o(15, value.getValorOutrosAdicionais());
+                    stmt.bindString(15, value.getValorOutrosAdicionais());
                 }
                 if (value.getTotalDeDescontos() == null) {
-                    stmt.Q(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.o(16, value.getTotalDeDescontos());
+                    stmt.bindString(16, value.getTotalDeDescontos());
                 }
                 if (value.getDescontoINSS() == null) {
-                    stmt.Q(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.o(17, value.getDescontoINSS());
+                    stmt.bindString(17, value.getDescontoINSS());
                 }
                 if (value.getDescontoIR() == null) {
-                    stmt.Q(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.o(18, value.getDescontoIR());
+                    stmt.bindString(18, value.getDescontoIR());
                 }
                 if (value.getDescontoFaltas() == null) {
-                    stmt.Q(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.o(19, value.getDescontoFaltas());
+                    stmt.bindString(19, value.getDescontoFaltas());
                 }
                 if (value.getDescontoAdiantamento() == null) {
-                    stmt.Q(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.o(20, value.getDescontoAdiantamento());
+                    stmt.bindString(20, value.getDescontoAdiantamento());
                 }
                 if (value.getDescontoValeTransporte() == null) {
-                    stmt.Q(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.o(21, value.getDescontoValeTransporte());
+                    stmt.bindString(21, value.getDescontoValeTransporte());
                 }
                 if (value.getDescontoTicket() == null) {
-                    stmt.Q(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.o(22, value.getDescontoTicket());
+                    stmt.bindString(22, value.getDescontoTicket());
                 }
                 if (value.getDescontoPlanoDeSaude() == null) {
-                    stmt.Q(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.o(23, value.getDescontoPlanoDeSaude());
+                    stmt.bindString(23, value.getDescontoPlanoDeSaude());
                 }
                 if (value.getDescontoOutrosDescontos() == null) {
-                    stmt.Q(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.o(24, value.getDescontoOutrosDescontos());
+                    stmt.bindString(24, value.getDescontoOutrosDescontos());
                 }
                 if (value.getSalarioLiquido() == null) {
-                    stmt.Q(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.o(25, value.getSalarioLiquido());
+                    stmt.bindString(25, value.getSalarioLiquido());
                 }
                 if (value.getData() == null) {
-                    stmt.Q(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.o(26, value.getData());
+                    stmt.bindString(26, value.getData());
                 }
             }
         };
-        this.deleteByIdStatement = new z_2(_db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM contracheque WHERE _id = ?";
                 return query;
             }
         };
-        this.deleteAllStatement = new z_2(_db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM contracheque";
                 return query;
             }
@@ -381,28 +381,28 @@ public final class ContrachequeDaoImpl implements ContrachequeDao {
      */
     @Override
     public void deleteById(final int id) {
-        database.d();
-        // d() and b() sit outside both try blocks, so if either throws, h() is never reached.
-        final n_2 stmt = this.deleteByIdStatement.b();
+        database.assertNotSuspendingTransaction();
+        // assertNotSuspendingTransaction() and acquire() sit outside both try blocks, so if either throws, release() is never reached.
+        final SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
         // The id fills the single placeholder in `_id = ?`. An id with no matching row makes the
         // DELETE match nothing.
-        stmt.A(1, id);
+        stmt.bindLong(1, id);
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                // B() is reached only when q() returns normally. i() runs in the finally either
-                // way, so a failed q() leaves B() uncalled.
-                stmt.q();
-                database.B();
+                // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally. endTransaction() runs in the finally either
+                // way, so a failed executeUpdateDelete() leaves setTransactionSuccessful() uncalled.
+                stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             }
             finally {
-                database.i();
+                database.endTransaction();
             }
         }
         finally {
-            // Handing the statement back in the outer finally returns it even when e() or q()
+            // Handing the statement back in the outer finally returns it even when beginTransaction() or executeUpdateDelete()
             // throws.
-            this.deleteByIdStatement.h(stmt);
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
@@ -414,71 +414,71 @@ public final class ContrachequeDaoImpl implements ContrachequeDao {
     public LiveData<List<Payslip>> observeAll() {
         final String query = "SELECT * from contracheque ORDER BY _id";
         // The query has no ? placeholders, so nothing is bound before each run.
-        final u_2 statement = u_2.g(query, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
         // The name in this array must match the table the query reads. Keep both in step if the
         // table is renamed.
-        return this.database.m().e(new String[]{"contracheque"},
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"contracheque"},
             false, new Callable<List<Payslip>>() {
                 @Override
                 @SuppressWarnings({"unchecked", "deprecation"})
                 public List<Payslip> call() {
                     // A fresh cursor is opened on every call. It is closed in the finally, so it
                     // is released even if a column read throws.
-                    final Cursor cursor = b_2.b(database, statement,
+                    final Cursor cursor = DBUtil.query(database, statement,
                             false, null);
                     try {
                         // Columns are found by name, so the order of SELECT * results does not
                         // matter here.
-                        final int cursorIndexOfPayslipId = a_2.e(cursor, "_id");
-                        final int cursorIndexOfDescription = a_2.e(cursor, "description");
-                        final int cursorIndexOfSalarioBruto = a_2.e(cursor, "salarioBruto");
-                        final int cursorIndexOfCalculoProporcional = a_2.e(
+                        final int cursorIndexOfPayslipId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        final int cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int cursorIndexOfSalarioBruto = CursorUtil.getColumnIndexOrThrow(cursor, "salarioBruto");
+                        final int cursorIndexOfCalculoProporcional = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "calculoProporcional");
-                        final int cursorIndexOfValorPericulosidade = a_2.e(
+                        final int cursorIndexOfValorPericulosidade = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorPericulosidade");
-                        final int cursorIndexOfValorInsalubridade = a_2.e(
+                        final int cursorIndexOfValorInsalubridade = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorInsalubridade");
                         // Looks up `valorAicionalNoturno`, the same spelling used in the insert
                         // SQL, and stores it under the AdicionalNoturno name.
-                        final int cursorIndexOfValorAdicionalNoturno = a_2.e(
+                        final int cursorIndexOfValorAdicionalNoturno = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorAicionalNoturno");
-                        final int cursorIndexOfValorHoraExtra1 = a_2.e(
+                        final int cursorIndexOfValorHoraExtra1 = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorHoraExtra1");
-                        final int cursorIndexOfValorHoraExtra2 = a_2.e(
+                        final int cursorIndexOfValorHoraExtra2 = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorHoraExtra2");
-                        final int cursorIndexOfValorHoraExtra3 = a_2.e(
+                        final int cursorIndexOfValorHoraExtra3 = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorHoraExtra3");
-                        final int cursorIndexOfValorHoraExtra4 = a_2.e(
+                        final int cursorIndexOfValorHoraExtra4 = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorHoraExtra4");
-                        final int cursorIndexOfValorHoraExtra5 = a_2.e(
+                        final int cursorIndexOfValorHoraExtra5 = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorHoraExtra5");
-                        final int cursorIndexOfValorDRS = a_2.e(cursor,
+                        final int cursorIndexOfValorDRS = CursorUtil.getColumnIndexOrThrow(cursor,
                                 "valorDRS");
-                        final int cursorIndexOfValorSalarioFamilia = a_2.e(
+                        final int cursorIndexOfValorSalarioFamilia = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorSalarioFamilia");
-                        final int cursorIndexOfValorOutrosAdicionais = a_2.e(
+                        final int cursorIndexOfValorOutrosAdicionais = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "valorOutrosAdicionais");
-                        final int cursorIndexOfTotalDeDescontos = a_2.e(
+                        final int cursorIndexOfTotalDeDescontos = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "totalDeDescontos");
-                        final int cursorIndexOfDescontoINSS = a_2.e(cursor,
+                        final int cursorIndexOfDescontoINSS = CursorUtil.getColumnIndexOrThrow(cursor,
                                 "descontoINSS");
-                        final int cursorIndexOfDescontoIR = a_2.e(cursor,
+                        final int cursorIndexOfDescontoIR = CursorUtil.getColumnIndexOrThrow(cursor,
                                 "descontoIR");
-                        final int cursorIndexOfDescontoFaltas = a_2.e(cursor,
+                        final int cursorIndexOfDescontoFaltas = CursorUtil.getColumnIndexOrThrow(cursor,
                                 "descontoFaltas");
-                        final int cursorIndexOfDescontoAdiantamento = a_2.e(
+                        final int cursorIndexOfDescontoAdiantamento = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "descontoAdiantamento");
-                        final int cursorIndexOfDescontoValeTransporte = a_2.e(
+                        final int cursorIndexOfDescontoValeTransporte = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "descontoValeTransporte");
-                        final int cursorIndexOfDescontoTicket = a_2.e(
+                        final int cursorIndexOfDescontoTicket = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "descontoTicket");
-                        final int cursorIndexOfDescontoPlanoDeSaude = a_2.e(
+                        final int cursorIndexOfDescontoPlanoDeSaude = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "descontoPlanoDeSaude");
-                        final int cursorIndexOfDescontoOutrosDescontos = a_2.e(
+                        final int cursorIndexOfDescontoOutrosDescontos = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "descontoOutrosDescontos");
-                        final int cursorIndexOfSalarioLiquido = a_2.e(
+                        final int cursorIndexOfSalarioLiquido = CursorUtil.getColumnIndexOrThrow(
                                 cursor, "salarioLiquido");
-                        final int cursorIndexOfData = a_2.e(cursor, "data");
+                        final int cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                         // Sized to the row count up front. An empty table yields an empty list,
                         // never null.
                         final List<Payslip> result = new ArrayList<Payslip>(
@@ -685,36 +685,36 @@ public final class ContrachequeDaoImpl implements ContrachequeDao {
                     }
                 }
 
-                // s() runs on the prepared statement only when the garbage collector finalizes
+                // release() runs on the prepared statement only when the garbage collector finalizes
                 // this Callable. That has no set time and may never happen.
                 @Override
                 protected void finalize() {
-                    statement.s();
+                    statement.release();
                 }
             });
     }
 
     /**
-     * The write is packaged as a Callable and passed to f_2.a with the continuation. The row is
+     * The write is packaged as a Callable and passed to CoroutinesRoom.execute with the continuation. The row is
      * written inside call(), not on entry to this method.
      */
     @Override
-    public Object insert(final Payslip payslip, d_2<? super s_2> continuation){
-        return f_2.a(database, true, new Callable<s_2>() {
+    public Object insert(final Payslip payslip, Continuation<? super Unit> continuation){
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public s_2 call() {
-                database.e();
+            public Unit call() {
+                database.beginTransaction();
                 try {
-                    // As in deleteById, B() follows only a normal return from j(), and i() always
+                    // As in deleteById, setTransactionSuccessful() follows only a normal return from insert(), and endTransaction() always
                     // runs.
-                    insertAdapter.j(payslip);
-                    database.B();
+                    insertAdapter.insert(payslip);
+                    database.setTransactionSuccessful();
                     // With OR IGNORE, a conflicting Payslip also reaches this return, so reaching
                     // it does not prove a row was added.
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);

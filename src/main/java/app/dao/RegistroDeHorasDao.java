@@ -2,17 +2,17 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import c7.s_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import g7.d_2;
+import kotlin.coroutines.Continuation;
 import payslip.RegistroDeHoras;
 
 public interface RegistroDeHorasDao {
     LiveData<List<RegistroDeHoras>> observeAll();
 
-    Object insert(RegistroDeHoras registro, d_2<? super s_2> continuation);
+    Object insert(RegistroDeHoras registro, Continuation<? super Unit> continuation);
 
     /**
      * The implementation runs the delete directly, while insert goes through a Callable.

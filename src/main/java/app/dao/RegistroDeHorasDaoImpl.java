@@ -4,26 +4,26 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c7.s_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import g7.d_2;
+import kotlin.coroutines.Continuation;
 import payslip.RegistroDeHoras;
 
-import x0.f_2;
-import x0.j_2;
-import x0.r_2;
-import x0.u_2;
-import x0.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import z0.a_2;
-import z0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Follows the same pattern as ContrachequeDaoImpl, for the registroDeHoras table and its nine
@@ -32,21 +32,21 @@ import z0.b_2;
 @SuppressWarnings("unchecked")
 public final class RegistroDeHorasDaoImpl implements RegistroDeHorasDao {
 
-    private final r_2 database;
+    private final RoomDatabase database;
 
-    private final j_2<RegistroDeHoras> insertAdapter;
+    private final EntityInsertionAdapter<RegistroDeHoras> insertAdapter;
 
-    private final j_2<RegistroDeHoras> replaceAdapter;
+    private final EntityInsertionAdapter<RegistroDeHoras> replaceAdapter;
 
-    private final z_2 deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final z_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public RegistroDeHorasDaoImpl(r_2 _db) {
+    public RegistroDeHorasDaoImpl(RoomDatabase _db) {
         this.database = _db;
-        this.insertAdapter = new j_2<RegistroDeHoras>(_db) {
+        this.insertAdapter = new EntityInsertionAdapter<RegistroDeHoras>(_db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Nine names and nine placeholders. The indices below follow this order, from
                 // `_id` at 1 to `formattedDate` at 9. OR IGNORE skips a conflicting row without an
                 // error.
@@ -54,76 +54,76 @@ public final class RegistroDeHorasDaoImpl implements RegistroDeHorasDao {
             }
 
             @Override
-            protected void i(n_2 stmt,
+            protected void bind(SupportSQLiteStatement stmt,
                       RegistroDeHoras value) {
                 // Only the id, observacao and formattedDate can be bound as null.
                 if (value.getId() == null) {
-                    stmt.Q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
                 // dia through percentual are bound at indices 2 to 7 with no null check, so rows
                 // written here always hold values there.
-                stmt.A(2, value.getDia());
-                stmt.A(3, value.getMes());
-                stmt.A(4, value.getAno());
-                stmt.A(5, value.getHoras());
-                stmt.A(6, value.getMinutos());
-                stmt.A(7, value.getPercentual());
+                stmt.bindLong(2, value.getDia());
+                stmt.bindLong(3, value.getMes());
+                stmt.bindLong(4, value.getAno());
+                stmt.bindLong(5, value.getHoras());
+                stmt.bindLong(6, value.getMinutos());
+                stmt.bindLong(7, value.getPercentual());
                 if (value.getObservacao() == null) {
-                    stmt.Q(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.o(8, value.getObservacao());
+                    stmt.bindString(8, value.getObservacao());
                 }
                 if (value.getFormattedDate() == null) {
-                    stmt.Q(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.o(9, value.getFormattedDate());
+                    stmt.bindString(9, value.getFormattedDate());
                 }
             }
         };
-        this.replaceAdapter = new j_2<RegistroDeHoras>(_db) {
+        this.replaceAdapter = new EntityInsertionAdapter<RegistroDeHoras>(_db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `registroDeHoras` (`_id`,`dia`,`mes`,`ano`,`horas`,`minutos`,`percentual`,`observacao`,`formattedDate`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(n_2 stmt,
+            protected void bind(SupportSQLiteStatement stmt,
                       RegistroDeHoras value) {
                 if (value.getId() == null) {
-                    stmt.Q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
-                stmt.A(2, value.getDia());
-                stmt.A(3, value.getMes());
-                stmt.A(4, value.getAno());
-                stmt.A(5, value.getHoras());
-                stmt.A(6, value.getMinutos());
-                stmt.A(7, value.getPercentual());
+                stmt.bindLong(2, value.getDia());
+                stmt.bindLong(3, value.getMes());
+                stmt.bindLong(4, value.getAno());
+                stmt.bindLong(5, value.getHoras());
+                stmt.bindLong(6, value.getMinutos());
+                stmt.bindLong(7, value.getPercentual());
                 if (value.getObservacao() == null) {
-                    stmt.Q(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.o(8, value.getObservacao());
+                    stmt.bindString(8, value.getObservacao());
                 }
                 if (value.getFormattedDate() == null) {
-                    stmt.Q(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.o(9, value.getFormattedDate());
+                    stmt.bindString(9, value.getFormattedDate());
                 }
             }
         };
-        this.deleteByIdStatement = new z_2(_db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM registroDeHoras WHERE _id = ?";
                 return query;
             }
         };
-        this.deleteAllStatement = new z_2(_db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM registroDeHoras";
                 return query;
             }
@@ -132,22 +132,22 @@ public final class RegistroDeHorasDaoImpl implements RegistroDeHorasDao {
 
     @Override
     public void deleteById(final int id) {
-        database.d();
-        final n_2 stmt = this.deleteByIdStatement.b();
-        stmt.A(1, id);
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
+        stmt.bindLong(1, id);
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                // B() follows only a normal return from q(), and i() always runs.
-                stmt.q();
-                database.B();
+                // setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction() always runs.
+                stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.i();
+                database.endTransaction();
             }
         } finally {
-            // Returning the statement in the outer finally keeps it handed back even when e() or
-            // q() throws.
-            this.deleteByIdStatement.h(stmt);
+            // Returning the statement in the outer finally keeps it handed back even when beginTransaction() or
+            // executeUpdateDelete() throws.
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
@@ -155,29 +155,29 @@ public final class RegistroDeHorasDaoImpl implements RegistroDeHorasDao {
     public LiveData<List<RegistroDeHoras>> observeAll() {
         final String query = "SELECT * from registroDeHoras ORDER BY _id";
         // The query has no placeholders, so nothing is bound per run.
-        final u_2 statement = u_2.g(query, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
         // The table name here must match the table in the query.
-        return this.database.m().e(new String[]{"registroDeHoras"},
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"registroDeHoras"},
                 false, new Callable<List<RegistroDeHoras>>() {
             @Override
             @SuppressWarnings({"unchecked", "deprecation"})
             public List<RegistroDeHoras> call() {
                 // A fresh cursor is opened per call and closed in the finally, even if a read
                 // throws.
-                final Cursor cursor = b_2.b(database, statement,
+                final Cursor cursor = DBUtil.query(database, statement,
                         false, null);
                 try {
-                    final int cursorIndexOfId = a_2.e(cursor, "_id");
-                    final int cursorIndexOfDia = a_2.e(cursor, "dia");
-                    final int cursorIndexOfMes = a_2.e(cursor, "mes");
-                    final int cursorIndexOfAno = a_2.e(cursor, "ano");
-                    final int cursorIndexOfHoras = a_2.e(cursor, "horas");
-                    final int cursorIndexOfMinutos = a_2.e(cursor, "minutos");
-                    final int cursorIndexOfPercentual = a_2.e(
+                    final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    final int cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(cursor, "dia");
+                    final int cursorIndexOfMes = CursorUtil.getColumnIndexOrThrow(cursor, "mes");
+                    final int cursorIndexOfAno = CursorUtil.getColumnIndexOrThrow(cursor, "ano");
+                    final int cursorIndexOfHoras = CursorUtil.getColumnIndexOrThrow(cursor, "horas");
+                    final int cursorIndexOfMinutos = CursorUtil.getColumnIndexOrThrow(cursor, "minutos");
+                    final int cursorIndexOfPercentual = CursorUtil.getColumnIndexOrThrow(
                             cursor, "percentual");
-                    final int cursorIndexOfObservacao = a_2.e(
+                    final int cursorIndexOfObservacao = CursorUtil.getColumnIndexOrThrow(
                             cursor, "observacao");
-                    final int cursorIndexOfFormattedDate = a_2.e(
+                    final int cursorIndexOfFormattedDate = CursorUtil.getColumnIndexOrThrow(
                             cursor, "formattedDate");
                     final List<RegistroDeHoras> result = new ArrayList<RegistroDeHoras>(
                             cursor.getCount());
@@ -234,28 +234,28 @@ public final class RegistroDeHorasDaoImpl implements RegistroDeHorasDao {
             protected void finalize() {
                 // Runs only when the garbage collector finalizes this Callable, which has no set
                 // time.
-                statement.s();
+                statement.release();
             }
         });
     }
 
     @Override
     public Object insert(final RegistroDeHoras registroDeHoras,
-                            d_2<? super s_2> continuation) {
+                            Continuation<? super Unit> continuation) {
         // The row is written inside call(), not on entry, and the continuation is passed along to
-        // f_2.a.
-        return f_2.a(database, true, new Callable<s_2>() {
+        // CoroutinesRoom.execute.
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public s_2 call() {
-                database.e();
+            public Unit call() {
+                database.beginTransaction();
                 try {
-                    insertAdapter.j(registroDeHoras);
-                    database.B();
+                    insertAdapter.insert(registroDeHoras);
+                    database.setTransactionSuccessful();
                     // A conflicting row also reaches this return, because OR IGNORE raises no
                     // error.
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);

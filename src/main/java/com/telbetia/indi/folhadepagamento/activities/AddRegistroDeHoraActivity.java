@@ -1,7 +1,7 @@
 package com.telbetia.indi.folhadepagamento.activities;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telbetia.indi.folhadepagamento.R;
 import com.google.android.gms.ads.AdView;
@@ -26,19 +26,19 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
 
-import ads.AdError;
-import ads.AdLoadError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import payslip.RegistroDeHoras;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import util.DateHelper;
 import util.EditTextHelper;
 
-import viewmodel.RegistroHorasViewModel;
+import viewmodel.RegistroDeHorasViewModel;
 
 public class AddRegistroDeHoraActivity extends AppCompatActivity {
 
@@ -187,7 +187,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
             // Only the day comes from the form. Month and year are always the current ones, and
             // the id is left null.
             RegistroDeHoras rh = new RegistroDeHoras(null, dia, mesAgora, year, hours, minutes, percent, observacoes, formatDate(dia, mesAgora, year));
-            RegistroHorasViewModel mViewModel = m0_2.a(this).a(RegistroHorasViewModel.class);
+            RegistroDeHorasViewModel mViewModel = new ViewModelProvider(this).get(RegistroDeHorasViewModel.class);
             mViewModel.insert(rh);
             // After the insert, the list screen is opened.
             startActivity(new Intent(AddRegistroDeHoraActivity.this, RegistroHorasActivity.class));
@@ -254,7 +254,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
         // The initialization result is ignored. The banner request does not wait for it.
         MobileAds.initialize(this, AddRegistroDeHoraActivity::ignoreConsent);
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         edDia = findViewById(R.id.edDia);
@@ -305,11 +305,11 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
 
     public void loadInterstitial() {
         // Request a new interstitial ad
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id),
             adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(AdLoadError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.i(TAG, loadAdError.getMessage());
                     // With no ad loaded, saves still go through without an interstitial.
                     interstitialAd = null;
@@ -321,7 +321,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
                     Log.i(TAG, "onAdLoaded");
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Dropping the reference stops a used ad from being shown again. No
                             // new ad is requested, so later saves show none.
                             interstitialAd = null;
@@ -329,7 +329,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShow(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Same as after dismissal: the reference is cleared and no reload is
                             // requested.
                             interstitialAd = null;
@@ -337,7 +337,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdShown() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d(TAG, "The ad was shown.");
                         }
                     });

@@ -11,9 +11,9 @@ import com.telbetia.indi.folhadepagamento.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Lists five help topics. Each one opens ExibirAjudaActivity with the extras "titulo", "texto" and
@@ -114,7 +114,7 @@ public class AjudaActivity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         // The initialization result is ignored. The banner request is made without waiting for it.
         MobileAds.initialize(this, AjudaActivity::ignoreConsent);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         bt1 = findViewById(R.id.bt1);

@@ -16,11 +16,11 @@ import com.telbetia.indi.folhadepagamento.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import prefs.PreferenceKeys;
+import core.PreferenceKeys;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import util.AppLinks;
 import util.PreferencesHelper;
@@ -214,7 +214,7 @@ public class AplicativosActivity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         // The initialization result is ignored. The banner request is made without waiting for it.
         MobileAds.initialize(this, AplicativosActivity::ignoreConsent);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //Containers

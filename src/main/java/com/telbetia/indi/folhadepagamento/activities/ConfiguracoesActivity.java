@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbetia.indi.folhadepagamento.R;
 
-import p2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import v2.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import util.PreferencesHelper;
 
@@ -42,9 +42,9 @@ public class ConfiguracoesActivity extends AppCompatActivity {
         keepFieldsSwitch = (Switch) findViewById(R.id.swAlertaVencidas);
 
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.b(this, ConfiguracoesActivity::onAdsInitialized);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.MobileAds.initialize(this, ConfiguracoesActivity::onAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         keepFields = PreferencesHelper.getBoolean(ConfiguracoesActivity.this, "config", "manter_campos", true);
 
@@ -63,6 +63,6 @@ public class ConfiguracoesActivity extends AppCompatActivity {
     }
 
     private void onKeepFieldsChanged(CompoundButton compoundButton, boolean isChecked) {
-        PreferencesHelper.save(ConfiguracoesActivity.this, "config", "manter_campos", isChecked);
+        PreferencesHelper.putBoolean(ConfiguracoesActivity.this, "config", "manter_campos", isChecked);
     }
 }

@@ -1,7 +1,7 @@
 package com.telbetia.indi.folhadepagamento.activities;
 
-import a3.InterstitialAd;
-import a3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import viewmodel.PayslipViewModel;
 
@@ -15,16 +15,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telbetia.indi.folhadepagamento.R;
 
-import p2.AdError;
-import p2.LoadAdError;
-import p2.AdRequest;
-import p2.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import v2.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Detail screen for one Payslip passed as the "contracheque" parcelable extra. It shows the
@@ -79,9 +79,9 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
         bindViews();
 
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.b(this, ContrachequeDetalheActivity::onAdsInitialized);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.MobileAds.initialize(this, ContrachequeDetalheActivity::onAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Null when the extra is missing. The views then keep their layout text and the delete
         // button does nothing.
@@ -106,8 +106,8 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
      * does not stay open.
      */
     private void deletePayslip(final int payslipId) {
-        PayslipViewModel payslipViewModel = m0_2.a(this)
-                .a(PayslipViewModel.class);
+        PayslipViewModel payslipViewModel = new ViewModelProvider(this)
+                .get(PayslipViewModel.class);
 
         payslipViewModel.delete(payslipId);
 
@@ -362,7 +362,7 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
      */
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(ContrachequeDetalheActivity.this);
+            interstitialAd.show(ContrachequeDetalheActivity.this);
         }
     }
 
@@ -372,23 +372,23 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
      * instance.
      */
     public void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().c();
-        InterstitialAd.b(ContrachequeDetalheActivity.this, getString(R.string.interstitial_ad_unit_id),
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(ContrachequeDetalheActivity.this, getString(R.string.interstitial_ad_unit_id),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Logs the error's text and drops any held ad, so a share shows nothing.
-                        Log.i(ContrachequeDetalheActivity.this.logTag, adError.c());
+                        Log.i(ContrachequeDetalheActivity.this.logTag, adError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i(ContrachequeDetalheActivity.this.logTag, "onAdLoaded");
-                        interstitialAd.c(new FullScreenContentCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Clearing the reference means each loaded ad is shown at most
                                 // once. Nothing here loads another, so later shares on this screen
                                 // show no ad.
@@ -397,14 +397,14 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Same clearing as on dismissal: a failed ad is not retried.
                                 interstitialAd = null;
                                 Log.d(ContrachequeDetalheActivity.this.logTag, "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d(ContrachequeDetalheActivity.this.logTag, "The ad was shown.");
                             }
                         });

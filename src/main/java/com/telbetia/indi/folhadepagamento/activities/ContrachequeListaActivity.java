@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +16,13 @@ import java.util.List;
 
 import viewmodel.PayslipViewModel;
 
-import p2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import payslip.Payslip;
 
 import adapter.PayslipAdapter;
 
-import v2.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * List of stored payslips. Tapping one opens ContrachequeDetalheActivity with that payslip.
@@ -40,16 +40,16 @@ public class ContrachequeListaActivity extends AppCompatActivity {
         bindViews();
 
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.b(this, ContrachequeListaActivity::onAdsInitialized);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.MobileAds.initialize(this, ContrachequeListaActivity::onAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        PayslipViewModel payslipViewModel = m0_2.a(this)
-                .a(PayslipViewModel.class);
+        PayslipViewModel payslipViewModel = new ViewModelProvider(this)
+                .get(PayslipViewModel.class);
 
         // showPayslips is passed as the receiver bound to this activity. It rebuilds the adapter
         // and layout manager on every call.
-        payslipViewModel.getAll().f(ContrachequeListaActivity.this, this::showPayslips);
+        payslipViewModel.getAll().observe(ContrachequeListaActivity.this, this::showPayslips);
     }
 
     private void bindViews() {

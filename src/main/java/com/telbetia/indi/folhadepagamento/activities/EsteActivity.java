@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbetia.indi.folhadepagamento.R;
 
-import p2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import v2.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * About screen: shows the version text and a collapsible description, and lets the user share the
@@ -37,9 +37,9 @@ public class EsteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_este);
 
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.b(this, EsteActivity::onAdsInitialized);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.MobileAds.initialize(this, EsteActivity::onAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         shareImage = findViewById(R.id.ivShare);
         removeAdsButton = findViewById(R.id.btRemoveAds);

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import p2.f_2;
-import v2.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Help screen whose title, text and picture come from the launching intent's "titulo", "texto" and
@@ -26,7 +26,7 @@ public class ExibirAjudaActivity extends AppCompatActivity {
     Button removeButton;
     int imageType;
 
-    private static void onMobileAdsInitialized(b_2 status) {
+    private static void onMobileAdsInitialized(InitializationStatus status) {
     }
 
     private void onRemoveButtonClick(View view) {
@@ -39,13 +39,13 @@ public class ExibirAjudaActivity extends AppCompatActivity {
         setContentView(com.telbetia.indi.folhadepagamento.R.layout.activity_exibir_ajuda);
 
         AdView mAdView = (AdView) findViewById(com.telbetia.indi.folhadepagamento.R.id.adView);
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 ExibirAjudaActivity::onMobileAdsInitialized
         );
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView.b(adRequest); //Load the Ad for display
+        mAdView.loadAd(adRequest); //Load the Ad for display
 
         titleView = (TextView) findViewById(com.telbetia.indi.folhadepagamento.R.id.tvTitulo);
         textView = (TextView) findViewById(com.telbetia.indi.folhadepagamento.R.id.tvText);

@@ -1130,10 +1130,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int calculoProporcional;
         boolean possuiAdicionaisNaoTributado;
 
-        salary = CurrencyUtils.parseCurrency(salarioEdit);
+        salary = CurrencyUtils.parseCurrencyValue(salarioEdit);
         // Kept apart from salary so the unprorated base can still be sent as salarioBase after
         // prorating.
-        initialSalary = CurrencyUtils.parseCurrency(salarioEdit);
+        initialSalary = CurrencyUtils.parseCurrencyValue(salarioEdit);
 
         if(calculoProporcionalSimRadio.isChecked()){
             String dias = calculoProporcionalEdit.getText().toString();
@@ -1231,7 +1231,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // INSALUBRIDADE
         if (insalubridadeBaseSimRadio.isChecked()) {
-            adicionaisLabel =  getString(R.string.calculo_label_insalubridade);
+            adicionaisLabel =  getString(periculosidadeSimRadio.isChecked() ? R.string.calculo_label_periculosidade : R.string.calculo_label_insalubridade);
             if (insalubridade10Radio.isChecked()) {
                 // With the base option chosen, the rate applies to the minimum wage constant, not
                 // to the salary. At most one of the three levels adds.
@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 salary = salary + adicionalInsalubridadeMulti;
             }
         } else {
-            adicionaisLabel = getString(R.string.calculo_label_insalubridade);
+            adicionaisLabel = getString(periculosidadeSimRadio.isChecked() ? R.string.calculo_label_periculosidade : R.string.calculo_label_insalubridade);
             if (insalubridade10Radio.isChecked()) {
                 // Without the base option, the rate applies to the current salary, which at this
                 // point is the prorated base.

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import config.ExternalApps;
-import p2.f_2;
+import util.AppLinks;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Offers a related app. It launches the app if it is installed, otherwise it opens the app's web
@@ -27,13 +27,13 @@ public class MaisCalculosActivity extends AppCompatActivity {
 
         // Null when the package is not installed or has no launcher entry, which sends the user to
         // the URL instead.
-        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(ExternalApps.TRABALHISTA_PACKAGE);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.TRABALHISTA_PACKAGE);
         if (launchIntent != null) {
             // Starts the other app in its own task rather than on this activity's stack.
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//null pointer check in case package name was not found
             startActivity(launchIntent);
         } else {
-            openUrl(ExternalApps.TRABALHISTA_URL);
+            openUrl(AppLinks.TRABALHISTA_LINK);
         }
 
     }
@@ -55,8 +55,8 @@ public class MaisCalculosActivity extends AppCompatActivity {
         trabalhistaButton.setOnClickListener(view -> onTrabalhistaClick(view));
 
         AdView mAdView = (AdView) findViewById(com.telbetia.indi.folhadepagamento.R.id.adView);
-        f_2 adRequest = new f_2.a_2().d("android_studio:ad_template").c();
-        mAdView.b(adRequest); //Load the Ad for display
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest); //Load the Ad for display
 
     } //On Create
 }

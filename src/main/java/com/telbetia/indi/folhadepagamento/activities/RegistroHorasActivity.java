@@ -1,6 +1,6 @@
 package com.telbetia.indi.folhadepagamento.activities;
 
-import a3.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +28,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import adapters.RegistrosHorasAdapter;
-import p2.f_2;
-import p2.j_2;
-import p2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import payslip.RegistroDeHoras;
 import viewmodel.RegistroDeHorasViewModel;
 
@@ -83,7 +83,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
     TextView tvPerc3;
     TextView tvPerc4;
 
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private String TAG = "RegistroHorasActivity";
 
     /**
@@ -337,13 +337,13 @@ public class RegistroHorasActivity extends AppCompatActivity {
         bindViews();
 
         AdView mAdView = (AdView) findViewById(id.adView);
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 RegistroHorasActivity::onMobileAdsInitialized
         );
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView.b(adRequest); //Load the Ad for display
+        mAdView.loadAd(adRequest); //Load the Ad for display
 
         // Turns the zero-based month into 1–12 before it is stored or displayed. This must run
         // before updateMonthTitle and before the observer is registered.
@@ -360,7 +360,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
         updateMonthTitle();
 
         //Observe the records from the view model
-        m0_2.a(this).a(RegistroDeHorasViewModel.class).getRegistros().f(this, this::onRecordsChanged);
+        new ViewModelProvider(this).get(RegistroDeHorasViewModel.class).getRegistros().observe(this, this::onRecordsChanged);
 
         // Loaded once per activity instance. After one ad is shown and dismissed, no further
         // interstitial appears until onCreate runs again.
@@ -368,14 +368,14 @@ public class RegistroHorasActivity extends AppCompatActivity {
 
     } //On Create
 
-    private static void onMobileAdsInitialized(v2.b_2 status) {
+    private static void onMobileAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus status) {
     }
 
     private void showInterstitialAd() {
         // Null until loading succeeds, and again after the ad is dismissed or fails to show, so
         // the call is skipped then.
         if (interstitialAd != null) {
-            interstitialAd.e(RegistroHorasActivity.this);
+            interstitialAd.show(RegistroHorasActivity.this);
         }
     }
 
@@ -413,7 +413,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
     }
 
     private void deleteRecord(int posicao, DialogInterface dialog, int which) {
-        m0_2.a(this).a(RegistroDeHorasViewModel.class).deleteRegistro(posicao);
+        new ViewModelProvider(this).get(RegistroDeHorasViewModel.class).deleteRegistro(posicao);
 
         resetTotals();
     }
@@ -513,38 +513,38 @@ public class RegistroHorasActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(this,getString(string.interstitial_ad_unit_id), adRequest,
-                new a3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,getString(string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
-                        Log.i(TAG, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(TAG, loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Stores the loaded ad so showInterstitialAd can use it; the listener
                         // below clears it again once it has been dismissed or has failed.
                         RegistroHorasActivity.this.interstitialAd = interstitialAd;
                         Log.i(TAG, "onAdLoaded");
 
-                        interstitialAd.c(new j_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 RegistroHorasActivity.this.interstitialAd = null;
                                 Log.d(TAG, "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(p2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 RegistroHorasActivity.this.interstitialAd = null;
                                 Log.d(TAG, "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d(TAG, "The ad was shown.");
                             }
 

@@ -1,7 +1,7 @@
 package com.telbetia.indi.folhadepagamento.activities;
 
-import a3.a_2;
-import a3.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import viewmodel.PayslipViewModel;
 import payslip.Payslip;
 
@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telbetia.indi.folhadepagamento.R;
 import com.google.android.gms.ads.AdView;
@@ -22,9 +22,9 @@ import com.google.android.gms.ads.MobileAds;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import p2.f_2;
-import p2.j_2;
-import p2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows one computed payslip from the Intent extras and lets the user save it, share it as plain
@@ -61,7 +61,7 @@ public class ResultadoActivity extends AppCompatActivity {
     Button shareButton, saveButton, extractButton;
     String periodLabel;
     private boolean isProportional = false;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private String logTag = "ResultadoActivity";
 
     /**
@@ -106,9 +106,9 @@ public class ResultadoActivity extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
         // The callback does nothing, so the banner request below does not wait on it.
-        MobileAds.b(this, ResultadoActivity::onMobileAdsInitialized);
-        f_2 adRequest = new f_2.a_2().c();
-        mAdView.b(adRequest);
+        MobileAds.initialize(this, ResultadoActivity::onMobileAdsInitialized);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // These reassign buttons that findViews already set, and the listeners below use these
         // values. saveButton ends up bound to btSave, not btExcluir.
@@ -139,7 +139,7 @@ public class ResultadoActivity extends AppCompatActivity {
         shareAfterDelay();
     }
 
-    private static void onMobileAdsInitialized(v2.b_2 initializationStatus) {
+    private static void onMobileAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
     }
 
     /**
@@ -147,23 +147,23 @@ public class ResultadoActivity extends AppCompatActivity {
      * later actions run without an ad.
      */
     public void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(this, getString(R.string.interstitial_ad_unit_id), adRequest,
-                new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(a_2 loadedAd) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         // Kept in the field so showInterstitialAd can find it; until this runs the
                         // field is null.
                         interstitialAd = loadedAd;
                         Log.i(logTag, "onAdLoaded");
-                        interstitialAd.c(new j_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d(logTag, "The ad was shown.");
                             }
 
                             @Override
-                            public void c(p2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Cleared so a later action does not try to show an ad that
                                 // already failed.
                                 interstitialAd = null;
@@ -171,7 +171,7 @@ public class ResultadoActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Cleared after dismissal, so each loaded ad is shown at most
                                 // once.
                                 interstitialAd = null;
@@ -181,8 +181,8 @@ public class ResultadoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(k_2 loadAdError) {
-                        Log.i(logTag, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(logTag, loadAdError.getMessage());
                         // On load failure the field stays null, and showInterstitialAd then does
                         // nothing.
                         interstitialAd = null;
@@ -359,7 +359,7 @@ public class ResultadoActivity extends AppCompatActivity {
                 administrationLabel);
 
         // This activity is not finished after opening the list, so Back returns to this result.
-        m0_2.a(this).a(PayslipViewModel.class).j(payslip);
+        new ViewModelProvider(this).get(PayslipViewModel.class).insert(payslip);
         openPayslipList();
     }
 
@@ -442,7 +442,7 @@ public class ResultadoActivity extends AppCompatActivity {
     private void showInterstitialAd() {
         // Null when the ad has not loaded, failed to load or show, or was already dismissed.
         if (interstitialAd != null) {
-            interstitialAd.e(ResultadoActivity.this);
+            interstitialAd.show(ResultadoActivity.this);
         }
     }    private void shareAndShowAd() {
         sharePayslip();

@@ -5,17 +5,17 @@ import android.content.Context;
 import app.dao.ContrachequeDao;
 import app.dao.RegistroDeHorasDao;
 
-import b1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import x0.q_2;
-import x0.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import y0.a_2;
+import androidx.room.migration.Migration;
 
 /**
  * Abstract database that exposes the two DAOs and holds the single shared instance.
  */
-public abstract class FolhaDatabase extends r_2 {
+public abstract class FolhaDatabase extends RoomDatabase {
 
     /**
      * Volatile so that a reference stored by setInstance is visible to threads that read it
@@ -46,12 +46,12 @@ public abstract class FolhaDatabase extends r_2 {
             synchronized (this) {
                 // The application context is used so the database does not keep a short-lived
                 // context passed in by the caller.
-                instance = q_2.a(
+                instance = Room.databaseBuilder(
                                 context.getApplicationContext(),
                                 FolhaDatabase.class,
                                 "contracheque_database")
-                        .b(MIGRATION_1_2)
-                        .d();
+                        .addMigrations(MIGRATION_1_2)
+                        .build();
                 setInstance(instance);
             }
             return instance;
@@ -63,17 +63,17 @@ public abstract class FolhaDatabase extends r_2 {
     }
 
     // Schema version 1 to 2: adds the calculoProporcional column.
-    private static final a_2 MIGRATION_1_2 = new a_2(1,2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1,2) {
         @Override
-        public void a(j_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite refuses to add a NOT NULL column without a non-null default, and existing
             // rows need a value. The result must match the version 2 column that the schema check
             // expects.
-            database.n("ALTER TABLE contracheque ADD COLUMN calculoProporcional TEXT DEFAULT '' NOT NULL");
+            database.execSQL("ALTER TABLE contracheque ADD COLUMN calculoProporcional TEXT DEFAULT '' NOT NULL");
         }
     };
 
-    public static final a_2 getMigration() {
+    public static final Migration getMigration() {
         return MIGRATION_1_2;
     }
 

@@ -5,8 +5,8 @@ import app.dao.ContrachequeDaoImpl;
 import app.dao.RegistroDeHorasDao;
 import app.dao.RegistroDeHorasDaoImpl;
 
-import b1.j_2;
-import b1.k_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,12 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import x0.h_2;
-import x0.t_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
-import y0.a_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import z0.e_2;
+import androidx.room.util.TableInfo;
 
 public final class FolhaDatabase_Impl extends FolhaDatabase {
   private volatile ContrachequeDao _contrachequeDao;
@@ -28,174 +29,188 @@ public final class FolhaDatabase_Impl extends FolhaDatabase {
   private volatile RegistroDeHorasDao _registroDeHorasDao;
 
   @Override
-  protected k_2 h(h_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Version 2 must equal the target version of MIGRATION_1_2, or upgraded databases will not
     // line up with this schema.
-    final t_2 _openCallback = new t_2(config, new t_2.b_2(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(j_2 _db) {
-        // The column names, types and NOT NULL flags must match the expected schema built in g
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // The column names, types and NOT NULL flags must match the expected schema built in onValidateSchema
         // below, or opening the database fails validation.
-        _db.n("CREATE TABLE IF NOT EXISTS `contracheque` (`_id` INTEGER, `description` TEXT NOT NULL, `salarioBruto` TEXT NOT NULL, `calculoProporcional` TEXT NOT NULL, `valorPericulosidade` TEXT NOT NULL, `valorInsalubridade` TEXT NOT NULL, `valorAicionalNoturno` TEXT NOT NULL, `valorHoraExtra1` TEXT NOT NULL, `valorHoraExtra2` TEXT NOT NULL, `valorHoraExtra3` TEXT NOT NULL, `valorHoraExtra4` TEXT NOT NULL, `valorHoraExtra5` TEXT NOT NULL, `valorDRS` TEXT NOT NULL, `valorSalarioFamilia` TEXT NOT NULL, `valorOutrosAdicionais` TEXT NOT NULL, `totalDeDescontos` TEXT NOT NULL, `descontoINSS` TEXT NOT NULL, `descontoIR` TEXT NOT NULL, `descontoFaltas` TEXT NOT NULL, `descontoAdiantamento` TEXT NOT NULL, `descontoValeTransporte` TEXT NOT NULL, `descontoTicket` TEXT NOT NULL, `descontoPlanoDeSaude` TEXT NOT NULL, `descontoOutrosDescontos` TEXT NOT NULL, `salarioLiquido` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS `registroDeHoras` (`_id` INTEGER, `dia` INTEGER NOT NULL, `mes` INTEGER NOT NULL, `ano` INTEGER NOT NULL, `horas` INTEGER NOT NULL, `minutos` INTEGER NOT NULL, `percentual` INTEGER NOT NULL, `observacao` TEXT NOT NULL, `formattedDate` TEXT NOT NULL, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `contracheque` (`_id` INTEGER, `description` TEXT NOT NULL, `salarioBruto` TEXT NOT NULL, `calculoProporcional` TEXT NOT NULL, `valorPericulosidade` TEXT NOT NULL, `valorInsalubridade` TEXT NOT NULL, `valorAicionalNoturno` TEXT NOT NULL, `valorHoraExtra1` TEXT NOT NULL, `valorHoraExtra2` TEXT NOT NULL, `valorHoraExtra3` TEXT NOT NULL, `valorHoraExtra4` TEXT NOT NULL, `valorHoraExtra5` TEXT NOT NULL, `valorDRS` TEXT NOT NULL, `valorSalarioFamilia` TEXT NOT NULL, `valorOutrosAdicionais` TEXT NOT NULL, `totalDeDescontos` TEXT NOT NULL, `descontoINSS` TEXT NOT NULL, `descontoIR` TEXT NOT NULL, `descontoFaltas` TEXT NOT NULL, `descontoAdiantamento` TEXT NOT NULL, `descontoValeTransporte` TEXT NOT NULL, `descontoTicket` TEXT NOT NULL, `descontoPlanoDeSaude` TEXT NOT NULL, `descontoOutrosDescontos` TEXT NOT NULL, `salarioLiquido` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `registroDeHoras` (`_id` INTEGER, `dia` INTEGER NOT NULL, `mes` INTEGER NOT NULL, `ano` INTEGER NOT NULL, `horas` INTEGER NOT NULL, `minutos` INTEGER NOT NULL, `percentual` INTEGER NOT NULL, `observacao` TEXT NOT NULL, `formattedDate` TEXT NOT NULL, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to the constructor below. Change both
         // whenever the schema changes.
-        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1553acc4792492bd7b604f613672b597')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1553acc4792492bd7b604f613672b597')");
       }
 
       @Override
-      public void b(j_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Both tables are dropped, so all stored paychecks and hour records are lost before the
-        // entries of h run.
-        _db.n("DROP TABLE IF EXISTS `contracheque`");
-        _db.n("DROP TABLE IF EXISTS `registroDeHoras`");
-        // h may be null, so every loop over it is guarded. The size is cached once before the
+        // entries of mCallbacks run.
+        _db.execSQL("DROP TABLE IF EXISTS `contracheque`");
+        _db.execSQL("DROP TABLE IF EXISTS `registroDeHoras`");
+        // mCallbacks may be null, so every loop over it is guarded. The size is cached once before the
         // loop.
-        if (FolhaDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = FolhaDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            FolhaDatabase_Impl.this.h.get(_i).b(_db);
+        if (FolhaDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FolhaDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            FolhaDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(j_2 _db) {
-        if (FolhaDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = FolhaDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            FolhaDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (FolhaDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FolhaDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            FolhaDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(j_2 _db) {
-        // The connection is stored in a before w and the entries of h run.
-        FolhaDatabase_Impl.this.a = _db;
-        FolhaDatabase_Impl.this.w(_db);
-        if (FolhaDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = FolhaDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            FolhaDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The connection is stored in mDatabase before internalInitInvalidationTracker and the entries of mCallbacks run.
+        FolhaDatabase_Impl.this.mDatabase = _db;
+        FolhaDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (FolhaDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FolhaDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            FolhaDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(j_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(j_2 _db) {
-        z0.b_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the tables on disk with the expected schema.
       @Override
-      public t_2.c_2 g(j_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 26 equals the number of contracheque columns.
-        final HashMap<String, e_2.a_2> _columnsContracheque = new HashMap<String, e_2.a_2>(26);
+        final HashMap<String, TableInfo.Column> _columnsContracheque = new HashMap<String, TableInfo.Column>(26);
         // These flags follow the CREATE TABLE: _id is the only nullable column and the only key
         // column (position 1). Every other column is non-null with key position 0.
-        _columnsContracheque.put("_id", new e_2.a_2("_id", "INTEGER", false, 1, null, 1));
-        _columnsContracheque.put("description", new e_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("salarioBruto", new e_2.a_2("salarioBruto", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("calculoProporcional", new e_2.a_2("calculoProporcional", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorPericulosidade", new e_2.a_2("valorPericulosidade", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorInsalubridade", new e_2.a_2("valorInsalubridade", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorAicionalNoturno", new e_2.a_2("valorAicionalNoturno", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorHoraExtra1", new e_2.a_2("valorHoraExtra1", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorHoraExtra2", new e_2.a_2("valorHoraExtra2", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorHoraExtra3", new e_2.a_2("valorHoraExtra3", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorHoraExtra4", new e_2.a_2("valorHoraExtra4", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorHoraExtra5", new e_2.a_2("valorHoraExtra5", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorDRS", new e_2.a_2("valorDRS", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorSalarioFamilia", new e_2.a_2("valorSalarioFamilia", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("valorOutrosAdicionais", new e_2.a_2("valorOutrosAdicionais", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("totalDeDescontos", new e_2.a_2("totalDeDescontos", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoINSS", new e_2.a_2("descontoINSS", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoIR", new e_2.a_2("descontoIR", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoFaltas", new e_2.a_2("descontoFaltas", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoAdiantamento", new e_2.a_2("descontoAdiantamento", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoValeTransporte", new e_2.a_2("descontoValeTransporte", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoTicket", new e_2.a_2("descontoTicket", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoPlanoDeSaude", new e_2.a_2("descontoPlanoDeSaude", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("descontoOutrosDescontos", new e_2.a_2("descontoOutrosDescontos", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("salarioLiquido", new e_2.a_2("salarioLiquido", "TEXT", true, 0, null, 1));
-        _columnsContracheque.put("data", new e_2.a_2("data", "TEXT", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysContracheque = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesContracheque = new HashSet<e_2.e_3>(0);
-        final e_2 _infoContracheque = new e_2("contracheque", _columnsContracheque, _foreignKeysContracheque, _indicesContracheque);
+        _columnsContracheque.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        _columnsContracheque.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("salarioBruto", new TableInfo.Column("salarioBruto", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("calculoProporcional", new TableInfo.Column("calculoProporcional", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorPericulosidade", new TableInfo.Column("valorPericulosidade", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorInsalubridade", new TableInfo.Column("valorInsalubridade", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorAicionalNoturno", new TableInfo.Column("valorAicionalNoturno", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorHoraExtra1", new TableInfo.Column("valorHoraExtra1", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorHoraExtra2", new TableInfo.Column("valorHoraExtra2", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorHoraExtra3", new TableInfo.Column("valorHoraExtra3", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorHoraExtra4", new TableInfo.Column("valorHoraExtra4", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorHoraExtra5", new TableInfo.Column("valorHoraExtra5", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorDRS", new TableInfo.Column("valorDRS", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorSalarioFamilia", new TableInfo.Column("valorSalarioFamilia", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("valorOutrosAdicionais", new TableInfo.Column("valorOutrosAdicionais", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("totalDeDescontos", new TableInfo.Column("totalDeDescontos", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoINSS", new TableInfo.Column("descontoINSS", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoIR", new TableInfo.Column("descontoIR", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoFaltas", new TableInfo.Column("descontoFaltas", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoAdiantamento", new TableInfo.Column("descontoAdiantamento", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoValeTransporte", new TableInfo.Column("descontoValeTransporte", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoTicket", new TableInfo.Column("descontoTicket", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoPlanoDeSaude", new TableInfo.Column("descontoPlanoDeSaude", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("descontoOutrosDescontos", new TableInfo.Column("descontoOutrosDescontos", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("salarioLiquido", new TableInfo.Column("salarioLiquido", "TEXT", true, 0, null, 1));
+        _columnsContracheque.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysContracheque = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesContracheque = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoContracheque = new TableInfo("contracheque", _columnsContracheque, _foreignKeysContracheque, _indicesContracheque);
         // The on-disk table is read back, and any difference in columns, foreign keys or indices
         // counts as a mismatch.
-        final e_2 _existingContracheque = e_2.a(_db, "contracheque");
+        final TableInfo _existingContracheque = TableInfo.read(_db, "contracheque");
         if (!_infoContracheque.equals(_existingContracheque)) {
           // The check stops at the first table that differs, so registroDeHoras is not checked in
           // that case. The message shows both the expected and the found layout.
-          return new t_2.c_2(false, "contracheque(com.telbetia.indi.folhadepagamento.model.Contracheque).\n"
+          return new RoomOpenHelper.ValidationResult(false, "contracheque(com.telbetia.indi.folhadepagamento.model.Contracheque).\n"
                   + " Expected:\n" + _infoContracheque + "\n"
                   + " Found:\n" + _existingContracheque);
         }
         // Capacity 9 equals the number of registroDeHoras columns.
-        final HashMap<String, e_2.a_2> _columnsRegistroDeHoras = new HashMap<String, e_2.a_2>(9);
-        _columnsRegistroDeHoras.put("_id", new e_2.a_2("_id", "INTEGER", false, 1, null, 1));
-        _columnsRegistroDeHoras.put("dia", new e_2.a_2("dia", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("mes", new e_2.a_2("mes", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("ano", new e_2.a_2("ano", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("horas", new e_2.a_2("horas", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("minutos", new e_2.a_2("minutos", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("percentual", new e_2.a_2("percentual", "INTEGER", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("observacao", new e_2.a_2("observacao", "TEXT", true, 0, null, 1));
-        _columnsRegistroDeHoras.put("formattedDate", new e_2.a_2("formattedDate", "TEXT", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysRegistroDeHoras = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesRegistroDeHoras = new HashSet<e_2.e_3>(0);
-        final e_2 _infoRegistroDeHoras = new e_2("registroDeHoras", _columnsRegistroDeHoras, _foreignKeysRegistroDeHoras, _indicesRegistroDeHoras);
-        final e_2 _existingRegistroDeHoras = e_2.a(_db, "registroDeHoras");
+        final HashMap<String, TableInfo.Column> _columnsRegistroDeHoras = new HashMap<String, TableInfo.Column>(9);
+        _columnsRegistroDeHoras.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        _columnsRegistroDeHoras.put("dia", new TableInfo.Column("dia", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("mes", new TableInfo.Column("mes", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("ano", new TableInfo.Column("ano", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("horas", new TableInfo.Column("horas", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("minutos", new TableInfo.Column("minutos", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("percentual", new TableInfo.Column("percentual", "INTEGER", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("observacao", new TableInfo.Column("observacao", "TEXT", true, 0, null, 1));
+        _columnsRegistroDeHoras.put("formattedDate", new TableInfo.Column("formattedDate", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRegistroDeHoras = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRegistroDeHoras = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRegistroDeHoras = new TableInfo("registroDeHoras", _columnsRegistroDeHoras, _foreignKeysRegistroDeHoras, _indicesRegistroDeHoras);
+        final TableInfo _existingRegistroDeHoras = TableInfo.read(_db, "registroDeHoras");
         if (!_infoRegistroDeHoras.equals(_existingRegistroDeHoras)) {
-          return new t_2.c_2(false, "registroDeHoras(com.telbetia.indi.folhadepagamento.model.RegistroDeHoras).\n"
+          return new RoomOpenHelper.ValidationResult(false, "registroDeHoras(com.telbetia.indi.folhadepagamento.model.RegistroDeHoras).\n"
                   + " Expected:\n" + _infoRegistroDeHoras + "\n"
                   + " Found:\n" + _existingRegistroDeHoras);
         }
         // Reached only when both tables match exactly.
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "1553acc4792492bd7b604f613672b597", "59306ef3b3c625a6114ce5a588e7324c");
     // The open callback is attached here, so the create, drop, open and check steps above apply to
     // this helper.
-    final k_2.b_2 _sqliteConfig = k_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-    final k_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected androidx.room.c_2 g() {
+  protected androidx.room.InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Every table must be listed here. A new table also needs its CREATE statement, a drop in b
-    // and a check in g.
-    return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "contracheque","registroDeHoras");
+    // Every table must be listed here. A new table also needs its CREATE statement, a drop in dropAllTables
+    // and a check in onValidateSchema.
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "contracheque","registroDeHoras");
   }
 
   @Override
-  public List<a_2> j(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no automatic migrations. Version 1 to 2 relies on MIGRATION_1_2 being registered
     // on the builder.
     return new ArrayList<>();
   }
 
   @Override
-  public Set<Class<Object>> p() {
-    final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO interface maps to the class list reported by its implementation.
     _typeConvertersMap.put(ContrachequeDao.class, ContrachequeDaoImpl.getDependencies());
     _typeConvertersMap.put(RegistroDeHorasDao.class, RegistroDeHorasDaoImpl.getDependencies());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `contracheque`");
+      _db.execSQL("DELETE FROM `registroDeHoras`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
