@@ -69,13 +69,10 @@ public class ContrachequeListaActivity extends AppCompatActivity {
     }
 
     /**
-     * The empty message is only ever made visible here, never hidden again. Once shown, it stays
-     * even if a later list is non-empty.
+     * The empty message shows only while the list is empty.
      */
     private void showPayslips(List<Payslip> payslips) {
-        if (payslips.isEmpty()) {
-            emptyText.setVisibility(View.VISIBLE);
-        }
+        emptyText.setVisibility(payslips.isEmpty() ? View.VISIBLE : View.GONE);
         PayslipAdapter.PayslipClickListener payslipClickListener = ContrachequeListaActivity.this::openPayslipDetail;
         PayslipAdapter mAdapter = new PayslipAdapter(payslips, payslipClickListener);
         payslipList.setAdapter(mAdapter);
