@@ -21,14 +21,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import payslip.RegistroDeHoras;
 
+import static com.telbetia.indi.folhadepagamento.activities.RoomWait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +46,6 @@ public class HourRecordsTest {
 
     private static FolhaDatabase db() {
         return FolhaDatabase.provider.getDatabase(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String text(Activity a, int id) {
@@ -75,10 +67,7 @@ public class HourRecordsTest {
     }
 
     private static List<RegistroDeHoras> stored(int size) throws InterruptedException {
-        List<List<RegistroDeHoras>> seen = new ArrayList<>();
-        db().getRegistroDeHorasDao().observeAll().observeForever(seen::add);
-        waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).size() == size);
-        return seen.get(seen.size() - 1);
+        return RoomWait.stored(db().getRegistroDeHorasDao().observeAll(), size);
     }
 
     private static void put(int dia, int mes, int ano, int horas, int minutos, int percentual) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbetia.indi.folhadepagamento.R;
@@ -19,14 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import payslip.Payslip;
 import viewmodel.PayslipViewModel;
 
+import static com.telbetia.indi.folhadepagamento.activities.RoomWait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,19 +173,8 @@ public class PayslipScreensTest {
     }
 
     private static List<Payslip> stored(int count) throws InterruptedException {
-        LiveData<List<Payslip>> all = FolhaDatabase.provider.getDatabase(RuntimeEnvironment.getApplication())
-                .getContrachequeDao().observeAll();
-        List<List<Payslip>> seen = new ArrayList<>();
-        all.observeForever(seen::add);
-        waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).size() == count);
-        return seen.get(seen.size() - 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        return RoomWait.stored(FolhaDatabase.provider.getDatabase(RuntimeEnvironment.getApplication())
+                .getContrachequeDao().observeAll(), count);
     }
 
     private static String text(Activity a, int id) {
