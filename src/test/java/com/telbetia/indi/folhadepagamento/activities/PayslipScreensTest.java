@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -64,6 +65,9 @@ public class PayslipScreensTest {
         assertEquals("03/2024", saved.get(0).getData());
         assertEquals(HAZARD, saved.get(0).getValorPericulosidade());
         assertEquals(NET, saved.get(0).getSalarioLiquido());
+        // Shown after the first action only, though share, extract and save each ask for it.
+        assertEquals(1, ShadowLog.getLogsForTag("ResultadoActivity").stream()
+                .filter(l -> l.msg.equals("The ad was shown.")).count());
     }
 
     @Test
