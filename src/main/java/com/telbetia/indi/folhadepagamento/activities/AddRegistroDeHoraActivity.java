@@ -66,7 +66,9 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
     //This method waits briefly before saving the record and showing the ad
 
     private void scheduleSave() {
-        // Posted to the calling thread's looper. Each tap schedules its own save.
+        // Posted to the calling thread's looper. The button stays off until the save runs, so a
+        // second tap cannot schedule another one.
+        btSave.setEnabled(false);
         new Handler().postDelayed(this::saveAndShowAd, 600);
     }
 
@@ -79,7 +81,8 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
 
     /**
      * Parses the form into the fields. A save is scheduled only when both hours and percent are
-     * filled. A blank optional field keeps whatever the field already held.
+     * filled. A blank optional field keeps whatever the field already held, except the notes,
+     * which fall back to the default note.
      */
     private void validateInput() {
         //Check the optional inputs
@@ -93,6 +96,8 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
 
         if (edObservacoes.getText().length() > 0) {
             observacoes = String.valueOf(edObservacoes.getText());
+        } else {
+            observacoes = getString(R.string.add_registro_sem_observacoes);
         }
 
         //Check the day's input
@@ -176,6 +181,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
     private static void onAlertOk(DialogInterface dialogInterface, int i) { }
 
     private void saveAndShowAd() {
+        btSave.setEnabled(true);
         saveRecord();
         showInterstitial();
     }

@@ -187,6 +187,8 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
                             "\n" + overtime1Text.getText().toString() +
                             "\n" + overtime2Text.getText().toString() +
                             "\n" + overtime3Text.getText().toString() +
+                            "\n" + overtime4Text.getText().toString() +
+                            "\n" + overtime5Text.getText().toString() +
                             "\n" + dsrText.getText().toString() +
                             "\n" + familyAllowanceText.getText().toString() +
                             "\n" + otherAdditionsText.getText().toString() +
@@ -213,6 +215,8 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
                             "\n" + overtime1Text.getText().toString() +
                             "\n" + overtime2Text.getText().toString() +
                             "\n" + overtime3Text.getText().toString() +
+                            "\n" + overtime4Text.getText().toString() +
+                            "\n" + overtime5Text.getText().toString() +
                             "\n" + dsrText.getText().toString() +
                             "\n" + familyAllowanceText.getText().toString() +
                             "\n" + otherAdditionsText.getText().toString() +

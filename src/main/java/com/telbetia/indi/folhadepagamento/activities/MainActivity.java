@@ -552,18 +552,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         PreferencesHelper.putBoolean(this, "folha", "periculosidade_sim", periculosidadeSimRadio.isChecked());
         PreferencesHelper.putBoolean(this, "folha", "periculosidade_nao", periculosidadeNaoRadio.isChecked());
-        // Only the selected level is written as true. The keys of the other levels keep whatever
-        // was stored. On load, 10 is checked before 20 and 20 before 40.
-        if (insalubridade10Radio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "insalubridade_10", true);
-        } else if (insalubridade20Radio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "insalubridade_20", true);
-        } else  if (insalubridade40Radio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "insalubridade_40", true);
-        }
-        if (insalubridadeBaseSimRadio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "insalubridade_minimo", true);
-        }
+        // Each level's key is written with its radio's state, so a level chosen earlier is not
+        // restored over the current one.
+        PreferencesHelper.putBoolean(this, "folha", "insalubridade_10", insalubridade10Radio.isChecked());
+        PreferencesHelper.putBoolean(this, "folha", "insalubridade_20", insalubridade20Radio.isChecked());
+        PreferencesHelper.putBoolean(this, "folha", "insalubridade_40", insalubridade40Radio.isChecked());
+        PreferencesHelper.putBoolean(this, "folha", "insalubridade_minimo", insalubridadeBaseSimRadio.isChecked());
 
         if (horaNoturnaEdit.getText().toString().length() > 0) {
             // Integer.parseInt throws on text that is not a whole number, so these fields must
@@ -578,11 +572,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (noturnoOutroPercentEdit.getText().toString().length() > 0) {
             PreferencesHelper.putInt(this, "folha", "percentual_noturno_outro", Integer.parseInt(String.valueOf(noturnoOutroPercentEdit.getText().toString())));
         }
-        if (noturnoUrbanoRadio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "noturno_urbano", true);
-        } else if (noturnoRuralRadio.isChecked()) {
-            PreferencesHelper.putBoolean(this, "folha", "noturno_rural", true);
-        }
+        PreferencesHelper.putBoolean(this, "folha", "noturno_urbano", noturnoUrbanoRadio.isChecked());
+        PreferencesHelper.putBoolean(this, "folha", "noturno_rural", noturnoRuralRadio.isChecked());
 
         if (horaExtra1Edit.getText().toString().length() > 0) {
             PreferencesHelper.putInt(this, "folha", "hora_extra1", Integer.parseInt(String.valueOf(horaExtra1Edit.getText().toString())));
@@ -1282,9 +1273,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             horaNoturnaEdit.setError("Preencha as horas noturnas!");
             adicionalNot = 0;
         } else if (hn > 0 && dn > 0){
-            if (!noturnoOutroRadio.isChecked()) {
-                // Unless the custom option is chosen, urbano is forced on, so the checks below
-                // always see urbano checked in that case.
+            if (!noturnoOutroRadio.isChecked() && !noturnoRuralRadio.isChecked()) {
+                // Unless rural or the custom option is chosen, urbano is forced on.
                 noturnoUrbanoRadio.setChecked(true);
             }
             // The percentage is typed as a whole number: 20 becomes 0.20.
@@ -1306,10 +1296,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // rate.
                     adicionalNot = (salary / 220.00) * horasNoturnas * dn * CalculationConstants.nightShiftRate;
                 }
-                if (noturnoUrbanoRadio.isChecked() || noturnoRuralRadio.isChecked() && noturnoUrbanoRadio.isChecked()) {
+                if (noturnoUrbanoRadio.isChecked() || noturnoRuralRadio.isChecked()) {
                     adicionalNot = (salary / 220.00) * horasNoturnas * dn * CalculationConstants.nightShiftRate;
-                    // Rural is unchecked here, so the screen matches the urbano rate just applied.
-                    noturnoRuralRadio.setChecked(false);
+                    // Urbano is checked here, which unchecks rural, so the screen matches the urbano
+                    // rate just applied.
+                    noturnoUrbanoRadio.setChecked(true);
                 }
             }
         } else {

@@ -479,20 +479,20 @@ public class RegistroHorasActivity extends AppCompatActivity {
                     perc3 = horas.getPercentual();
                 }
 
-                // Hours and minutes are summed separately with no carry, so 1:40 plus 0:30 is held
-                // as 1 hour and 70 minutes.
+                // Whole hours in the minutes carry into the hours, so 1:40 plus 0:30 is held as 2
+                // hours and 10 minutes.
                 if (horas.getPercentual() == perc1) {
-                    horasPerc1 += horas.getHoras();
-                    minutosPerc1 += horas.getMinutos();
+                    horasPerc1 += horas.getHoras() + (minutosPerc1 + horas.getMinutos()) / 60;
+                    minutosPerc1 = (minutosPerc1 + horas.getMinutos()) % 60;
                 } else if (horas.getPercentual() == perc2) {
-                    horasPerc2 += horas.getHoras();
-                    minutosPerc2 += horas.getMinutos();
+                    horasPerc2 += horas.getHoras() + (minutosPerc2 + horas.getMinutos()) / 60;
+                    minutosPerc2 = (minutosPerc2 + horas.getMinutos()) % 60;
                 } else if (horas.getPercentual() == perc3) {
-                    horasPerc3 += horas.getHoras();
-                    minutosPerc3 += horas.getMinutos();
+                    horasPerc3 += horas.getHoras() + (minutosPerc3 + horas.getMinutos()) / 60;
+                    minutosPerc3 = (minutosPerc3 + horas.getMinutos()) % 60;
                 } else {
-                    horasPerc4 += horas.getHoras();
-                    minutosPerc4 += horas.getMinutos();
+                    horasPerc4 += horas.getHoras() + (minutosPerc4 + horas.getMinutos()) / 60;
+                    minutosPerc4 = (minutosPerc4 + horas.getMinutos()) % 60;
                 }
 
             }

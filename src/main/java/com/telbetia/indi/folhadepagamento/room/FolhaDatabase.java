@@ -44,15 +44,19 @@ public abstract class FolhaDatabase extends RoomDatabase {
             }
             FolhaDatabase instance;
             synchronized (this) {
-                // The application context is used so the database does not keep a short-lived
-                // context passed in by the caller.
-                instance = Room.databaseBuilder(
-                                context.getApplicationContext(),
-                                FolhaDatabase.class,
-                                "contracheque_database")
-                        .addMigrations(MIGRATION_1_2)
-                        .build();
-                setInstance(instance);
+                // Another thread may have built the database while this one waited for the lock.
+                instance = INSTANCE;
+                if (instance == null) {
+                    // The application context is used so the database does not keep a short-lived
+                    // context passed in by the caller.
+                    instance = Room.databaseBuilder(
+                                    context.getApplicationContext(),
+                                    FolhaDatabase.class,
+                                    "contracheque_database")
+                            .addMigrations(MIGRATION_1_2)
+                            .build();
+                    setInstance(instance);
+                }
             }
             return instance;
         }

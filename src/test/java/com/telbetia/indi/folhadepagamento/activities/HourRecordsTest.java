@@ -100,6 +100,9 @@ public class HourRecordsTest {
                 List.of(r.getDia(), r.getMes(), r.getAno(), r.getHoras(), r.getMinutos(), r.getPercentual()));
         assertEquals("Plantão", r.getObservacao());
         assertEquals(String.format("%d-%02d-05", ano, mes), r.getFormattedDate());
+        ((TextView) a.findViewById(R.id.edObservacoes)).setText("");
+        save(a);
+        assertEquals(a.getString(R.string.add_registro_sem_observacoes), stored(2).get(1).getObservacao());
     }
 
     @Test
@@ -188,7 +191,7 @@ public class HourRecordsTest {
         put(5, mes, ano, 3, 5, 60);
         put(31, 12, ano - 1, 4, 0, 50);
         RegistroHorasActivity a = list(5);
-        assertEquals(List.of("2:70 Horas \u00e1 50%", "2:00 Horas \u00e1 100%", "0:20 Hora \u00e1 70%",
+        assertEquals(List.of("3:10 Horas \u00e1 50%", "2:00 Horas \u00e1 100%", "0:20 Hora \u00e1 70%",
                         "3:05 Horas \u00e1 outros percentuais"),
                 List.of(text(a, R.id.tvPerc1), text(a, R.id.tvPerc2), text(a, R.id.tvPerc3), text(a, R.id.tvPerc4)));
         for (int i = 1; i < mes; i++) {

@@ -293,6 +293,32 @@ public class MainActivityTest {
         type(R.id.edDiasDF, "5");
         res = calc();
         assertEquals(45.54, res.getDoubleExtra("dsr", 0), 0.01);
+        click(R.id.rdRural);
+        assertEquals(40, calc().getDoubleExtra("adicionalN", 0), 0.01);
+        click(R.id.rdNoturnoOutro);
+        type(R.id.edNoturnoOutroPercentual, "25");
+        click(R.id.rdRural);
+        // rural branch: 2200 / 220 * 2 h * 10 days * 1.14 * 25 %
+        assertEquals(57, calc().getDoubleExtra("adicionalN", 0), 0.01);
+    }
+
+    @Test
+    public void restoresTheLatestInsalubridadeAndNightChoices() {
+        start();
+        type(R.id.edSalario, "300000");
+        click(R.id.rdPossuiAdicionaisSim);
+        click(R.id.rdInsalubridade10);
+        click(R.id.rdInsalubridadeBaseSim);
+        calc();
+        click(R.id.rdInsalubridade40);
+        click(R.id.rdInsalubridadeBaseNao);
+        click(R.id.rdRural);
+        calc();
+        MainActivity second = start();
+        assertTrue(checked(second, R.id.rdInsalubridade40));
+        assertFalse(checked(second, R.id.rdInsalubridadeBaseSim));
+        assertTrue(checked(second, R.id.rdRural));
+        assertEquals(1200, calc().getDoubleExtra("adicionalPI", 0), 0.01);
     }
 
     @Test

@@ -34,6 +34,7 @@ public class PayslipScreensTest {
     private static final String R$ = "R$\u00A0";
     private static final String HAZARD = R$ + "900,00 Adicional de Periculosidade";
     private static final String NET = "Salário Líquido " + R$ + "3.200,00";
+    private static final String OVERTIME4 = R$ + "40,00 Horas Extra a 70.0%";
 
     @Before
     public void resetDatabase() {
@@ -109,15 +110,16 @@ public class PayslipScreensTest {
         assertEquals("03/2024", text(d, R.id.tvData));
         assertEquals(HAZARD, text(d, R.id.tvPericulosidade));
         assertShown(d, true, R.id.tvCalculoProporcional, R.id.tvSalarioBruto, R.id.tvPericulosidade,
-                R.id.tvHoraExtra1, R.id.tvDSR, R.id.tvTotalDescontos, R.id.tvINSS, R.id.tvIR,
+                R.id.tvHoraExtra1, R.id.tvHoraExtra4, R.id.tvDSR, R.id.tvTotalDescontos, R.id.tvINSS, R.id.tvIR,
                 R.id.tvPlanoDeSaude, R.id.tvSalarioLiquido);
         assertShown(d, false, R.id.tvInsalubridade, R.id.tvAdicionalNoturno, R.id.tvHoraExtra2,
-                R.id.tvHoraExtra3, R.id.tvHoraExtra4, R.id.tvHoraExtra5, R.id.tvSalarioFamilia,
+                R.id.tvHoraExtra3, R.id.tvHoraExtra5, R.id.tvSalarioFamilia,
                 R.id.tvOutrosAdicionais, R.id.tvFaltas, R.id.tvAdiantamento, R.id.tvValeTransporte,
                 R.id.tvTicket, R.id.tvOutrosDescontos);
         for (int button : new int[] {R.id.btShare, R.id.btExtrair}) {
             String shared = sharedText(d, button);
             assertTrue(shared.contains("Cálculo proporcional: 15 dias"));
+            assertTrue(shared.contains(OVERTIME4));
             assertTrue(shared.contains(NET));
         }
         d.findViewById(R.id.btExcluir).performClick();
@@ -158,7 +160,7 @@ public class PayslipScreensTest {
         String zero = R$ + "0,00 ";
         return new Payslip(null, description, "Salário Bruto " + R$ + "3.900,00",
                 "Cálculo proporcional: 15 dias de um salário de " + R$ + "3.000,00", hazard, unhealthy, "",
-                R$ + "150,00 Horas Extra a 50.0%", zero + "Horas Extra Opção 2", zero + "Horas Extra Opção 3", "", "",
+                R$ + "150,00 Horas Extra a 50.0%", zero + "Horas Extra Opção 2", zero + "Horas Extra Opção 3", OVERTIME4, "",
                 R$ + "30,00 DSR", zero + "Salário Família", zero + "Outros Adicionais",
                 R$ + "700,00 Total de Descontos", R$ + "380,00 INSS", R$ + "120,00 IR", zero + "Faltas",
                 zero + "Adiantamento", zero + "Vale Transporte", zero + "Ticket Refeição",

@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import payslip.Payslip;
 
@@ -61,5 +66,24 @@ public class FolhaDatabaseMigrationTest {
         assertEquals("ir", p.getDescontoIR());
         assertEquals("liquido", p.getSalarioLiquido());
         assertEquals("05/2019", p.getData());
+    }
+
+    @Test
+    public void concurrentFirstCallsShareOneDatabase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (int round = 0; round < 10; round++) {
+            FolhaDatabase.setInstance(null);
+            CountDownLatch go = new CountDownLatch(1);
+            Callable<FolhaDatabase> open = () -> {
+                go.await();
+                return FolhaDatabase.provider.getDatabase(context);
+            };
+            Future<FolhaDatabase> first = pool.submit(open), second = pool.submit(open);
+            go.countDown();
+            assertSame(first.get(), second.get());
+            assertSame(first.get(), FolhaDatabase.peekInstance());
+        }
+        pool.shutdown();
     }
 }
