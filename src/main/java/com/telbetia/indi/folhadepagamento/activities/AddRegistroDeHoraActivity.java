@@ -143,7 +143,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
     private String formatDate(int d, int m, int a) {
         // Joins the parts as year-month-day. The month must already be 1-based, which onCreate
         // ensures.
-        return a + "-" + EditTextHelper.zeroPad(String.valueOf(m)) + "-" + EditTextHelper.zeroPad(String.valueOf(d));
+        return EditTextHelper.formatDate(a, m, d);
     }
 
     private static void onDialogOk(DialogInterface dialogInterface, int i) {

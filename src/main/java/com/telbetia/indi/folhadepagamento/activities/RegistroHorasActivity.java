@@ -482,17 +482,21 @@ public class RegistroHorasActivity extends AppCompatActivity {
                 // Whole hours in the minutes carry into the hours, so 1:40 plus 0:30 is held as 2
                 // hours and 10 minutes.
                 if (horas.getPercentual() == perc1) {
-                    horasPerc1 += horas.getHoras() + (minutosPerc1 + horas.getMinutos()) / 60;
-                    minutosPerc1 = (minutosPerc1 + horas.getMinutos()) % 60;
+                    minutosPerc1 += horas.getMinutos();
+                    horasPerc1 += horas.getHoras() + minutosPerc1 / 60;
+                    minutosPerc1 %= 60;
                 } else if (horas.getPercentual() == perc2) {
-                    horasPerc2 += horas.getHoras() + (minutosPerc2 + horas.getMinutos()) / 60;
-                    minutosPerc2 = (minutosPerc2 + horas.getMinutos()) % 60;
+                    minutosPerc2 += horas.getMinutos();
+                    horasPerc2 += horas.getHoras() + minutosPerc2 / 60;
+                    minutosPerc2 %= 60;
                 } else if (horas.getPercentual() == perc3) {
-                    horasPerc3 += horas.getHoras() + (minutosPerc3 + horas.getMinutos()) / 60;
-                    minutosPerc3 = (minutosPerc3 + horas.getMinutos()) % 60;
+                    minutosPerc3 += horas.getMinutos();
+                    horasPerc3 += horas.getHoras() + minutosPerc3 / 60;
+                    minutosPerc3 %= 60;
                 } else {
-                    horasPerc4 += horas.getHoras() + (minutosPerc4 + horas.getMinutos()) / 60;
-                    minutosPerc4 = (minutosPerc4 + horas.getMinutos()) % 60;
+                    minutosPerc4 += horas.getMinutos();
+                    horasPerc4 += horas.getHoras() + minutosPerc4 / 60;
+                    minutosPerc4 %= 60;
                 }
 
             }
