@@ -1,12 +1,12 @@
 package app.flow;
 
-import pipeline.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class AbortChecks {
 
     public static final void checkAbort(
             FlowAbortException caught,
-            Collector<?> expected) {
+            FlowCollector<?> expected) {
         // Compared by identity. An abort owned by any other collector is rethrown unchanged.
         if (caught.owner != expected)
             throw caught;

@@ -1,14 +1,14 @@
 package app.flow;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.NoResult;
+import kotlin.Unit;
 
 /**
  * Subclasses decide whether a value applies and which continuations it yields.
  */
 public abstract class ChildSelector<F> {
-    public abstract Resumable<NoResult>[] getChildren(F value);
+    public abstract Continuation<Unit>[] getChildren(F value);
 
     public abstract boolean matches(F value);
 }

@@ -1,27 +1,27 @@
 package app.flow;
 
-import async.EmptyExecutionContext;
-import async.ExecutionContext;
-import async.Resumable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
  * Shared no-op continuation. It reports the empty context and discards any value it is resumed
  * with.
  */
-final class EmptyContinuation implements Resumable<Object> {
+final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    private static final ExecutionContext emptyContext = EmptyExecutionContext.INSTANCE;
+    private static final CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
 
     private EmptyContinuation() {
         super();
     }
 
     @Override
-    public ExecutionContext getContext() {
+    public CoroutineContext getContext() {
         return emptyContext;
     }
 
     @Override
-    public void resume(Object o) {
+    public void resumeWith(Object o) {
     }
 }

@@ -1,44 +1,44 @@
 package app.flow;
 
-import async.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries a throwable beside an existing context. Every lookup and combination is forwarded to the
  * delegate, so get, fold and minusKey never see the exception field.
  */
-public final class ExceptionContext implements ExecutionContext {
+public final class ExceptionContext implements CoroutineContext {
 
     public final Throwable exception;
 
-    private final ExecutionContext delegate;
+    private final CoroutineContext delegate;
 
-    public ExceptionContext(Throwable exception, ExecutionContext delegate) {
+    public ExceptionContext(Throwable exception, CoroutineContext delegate) {
         super();
         this.exception = exception;
         this.delegate = delegate;
     }
 
     @Override
-    public <E extends ExecutionContext.Entry> E get(ExecutionContext.Key<E> key) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         return delegate.get(key);
     }
 
     @Override
-    public <R> R fold(R r, BinaryFunction<? super R, ? super ExecutionContext.Entry, ? extends R> operation) {
+    public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return delegate.fold(r, operation);
     }
 
     @Override
-    public ExecutionContext plus(ExecutionContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         // The result comes from the delegate alone, so the combined context no longer carries the
         // exception.
         return delegate.plus(context);
     }
 
     @Override
-    public ExecutionContext minusKey(ExecutionContext.Key<?> key) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         return delegate.minusKey(key);
     }
 

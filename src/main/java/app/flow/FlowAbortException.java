@@ -2,7 +2,7 @@ package app.flow;
 
 import java.util.concurrent.CancellationException;
 
-import pipeline.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Thrown to stop a flow early. The owner lets the catching collector tell its own abort apart from
@@ -13,9 +13,9 @@ public final class FlowAbortException extends CancellationException {
     /**
      * Transient, so this is null after deserialization.
      */
-    public final transient Collector<?> owner;
+    public final transient FlowCollector<?> owner;
 
-    public FlowAbortException(Collector<?> owner) {
+    public FlowAbortException(FlowCollector<?> owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

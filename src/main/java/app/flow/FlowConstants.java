@@ -1,13 +1,13 @@
 package app.flow;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.NoResult;
+import kotlin.Unit;
 
 public final class FlowConstants {
     /**
      * A zero-length array has no slots, so this one instance can serve every caller that has no
      * children.
      */
-    public static final Resumable<NoResult>[] EMPTY_ARRAY = new Resumable[0];
+    public static final Continuation<Unit>[] EMPTY_ARRAY = new Continuation[0];
 }

@@ -1,9 +1,9 @@
 package app.flow;
 
-import async.EmptyExecutionContext;
-import async.ExecutionContext;
-import functions.BinaryFunction;
-import pipeline.Collector;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.junit.Test;
 
@@ -14,32 +14,32 @@ import static org.junit.Assert.*;
 
 public class FlowTest {
 
-    private static final class Recording implements ExecutionContext {
+    private static final class Recording implements CoroutineContext {
         final List<Object> calls = new ArrayList<>();
 
         @Override
-        public <E extends Entry> E get(Key<E> key) {
+        public <E extends Element> E get(Key<E> key) {
             calls.add("get");
             calls.add(key);
             return null;
         }
 
         @Override
-        public <R> R fold(R initial, BinaryFunction<? super R, ? super Entry, ? extends R> operation) {
+        public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
             calls.add("fold");
             calls.add(operation);
             return operation.invoke(initial, null);
         }
 
         @Override
-        public ExecutionContext plus(ExecutionContext context) {
+        public CoroutineContext plus(CoroutineContext context) {
             calls.add("plus");
             calls.add(context);
             return this;
         }
 
         @Override
-        public ExecutionContext minusKey(Key<?> key) {
+        public CoroutineContext minusKey(Key<?> key) {
             calls.add("minusKey");
             calls.add(key);
             return this;
@@ -48,7 +48,7 @@ public class FlowTest {
 
     @Test
     public void checkAbortRethrowsOnlyAnotherCollectorsAbort() {
-        Collector<Object> mine = new Collector<>() { }, other = new Collector<>() { };
+        FlowCollector<Object> mine = (value, continuation) -> null, other = (value, continuation) -> null;
         FlowAbortException abort = new FlowAbortException(mine);
         AbortChecks.checkAbort(abort, mine);
         assertSame(abort, assertThrows(FlowAbortException.class, () -> AbortChecks.checkAbort(abort, other)));
@@ -58,18 +58,18 @@ public class FlowTest {
     public void exceptionContextForwardsEverythingToDelegate() {
         Recording delegate = new Recording();
         ExceptionContext context = new ExceptionContext(new IllegalStateException(), delegate);
-        ExecutionContext.Key<ExecutionContext.Entry> key = new ExecutionContext.Key<>() { };
-        BinaryFunction<String, ExecutionContext.Entry, String> op = (acc, entry) -> acc + "!";
+        CoroutineContext.Key<CoroutineContext.Element> key = new CoroutineContext.Key<>() { };
+        Function2<String, CoroutineContext.Element, String> op = (acc, entry) -> acc + "!";
         assertNull(context.get(key));
         assertEquals("a!", context.fold("a", op));
-        assertSame(delegate, context.plus(EmptyExecutionContext.INSTANCE));
+        assertSame(delegate, context.plus(EmptyCoroutineContext.INSTANCE));
         assertSame(delegate, context.minusKey(key));
-        assertEquals(List.of("get", key, "fold", op, "plus", EmptyExecutionContext.INSTANCE, "minusKey", key),
+        assertEquals(List.of("get", key, "fold", op, "plus", EmptyCoroutineContext.INSTANCE, "minusKey", key),
                 delegate.calls);
     }
 
     @Test
     public void emptyContinuationReportsEmptyContext() {
-        assertSame(EmptyExecutionContext.INSTANCE, EmptyContinuation.INSTANCE.getContext());
+        assertSame(EmptyCoroutineContext.INSTANCE, EmptyContinuation.INSTANCE.getContext());
     }
 }

@@ -1,9 +1,0 @@
-package core;
-
-/**
- * The type of a continuation that is resumed with no value.
- */
-public final class NoResult {
-    private NoResult() {
-    }
-}
