@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telbetia.indi.folhadepagamento.R;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
@@ -39,10 +41,10 @@ public class ConfiguracoesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuracoes);
 
-        keepFieldsSwitch = (Switch) findViewById(R.id.swAlertaVencidas);
+        keepFieldsSwitch = findViewById(R.id.swAlertaVencidas);
 
-        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.initialize(this, ConfiguracoesActivity::onAdsInitialized);
+        AdView mAdView = findViewById(R.id.adView);
+        MobileAds.initialize(this, ConfiguracoesActivity::onAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -22,6 +22,8 @@ import com.telbetia.indi.folhadepagamento.R;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -78,8 +80,8 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
 
         bindViews();
 
-        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.initialize(this, ContrachequeDetalheActivity::onAdsInitialized);
+        AdView mAdView = findViewById(R.id.adView);
+        MobileAds.initialize(this, ContrachequeDetalheActivity::onAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -94,7 +96,7 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
 
         // Loaded up front so an ad may be ready by the time the user shares. Sharing works whether
         // or not one loaded.
-        ContrachequeDetalheActivity.this.loadInterstitialAd();
+        loadInterstitialAd();
 
         if (payslip != null) {
             showPayslip(payslip);
@@ -236,7 +238,7 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(share, getString(R.string.compartilhar_contracheque_)));
 
         // Called right after the chooser is requested. It does nothing while no ad is held.
-        ContrachequeDetalheActivity.this.showInterstitialAd();
+        showInterstitialAd();
     }
 
     /**
@@ -382,14 +384,14 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         // Logs the error's text and drops any held ad, so a share shows nothing.
-                        Log.i(ContrachequeDetalheActivity.this.logTag, adError.getMessage());
+                        Log.i(logTag, adError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        Log.i(ContrachequeDetalheActivity.this.logTag, "onAdLoaded");
+                        Log.i(logTag, "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -397,19 +399,19 @@ public class ContrachequeDetalheActivity extends AppCompatActivity {
                                 // once. Nothing here loads another, so later shares on this screen
                                 // show no ad.
                                 interstitialAd = null;
-                                Log.d(ContrachequeDetalheActivity.this.logTag, "The ad was dismissed.");
+                                Log.d(logTag, "The ad was dismissed.");
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Same clearing as on dismissal: a failed ad is not retried.
                                 interstitialAd = null;
-                                Log.d(ContrachequeDetalheActivity.this.logTag, "The ad failed to show.");
+                                Log.d(logTag, "The ad failed to show.");
                             }
 
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                Log.d(ContrachequeDetalheActivity.this.logTag, "The ad was shown.");
+                                Log.d(logTag, "The ad was shown.");
                             }
                         });
                     }

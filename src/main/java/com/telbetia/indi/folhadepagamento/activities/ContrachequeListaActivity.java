@@ -17,6 +17,8 @@ import java.util.List;
 import viewmodel.PayslipViewModel;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import payslip.Payslip;
 
@@ -39,8 +41,8 @@ public class ContrachequeListaActivity extends AppCompatActivity {
 
         bindViews();
 
-        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.initialize(this, ContrachequeListaActivity::onAdsInitialized);
+        AdView mAdView = findViewById(R.id.adView);
+        MobileAds.initialize(this, ContrachequeListaActivity::onAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telbetia.indi.folhadepagamento.R;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
@@ -36,8 +38,8 @@ public class EsteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_este);
 
-        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.MobileAds.initialize(this, EsteActivity::onAdsInitialized);
+        AdView mAdView = findViewById(R.id.adView);
+        MobileAds.initialize(this, EsteActivity::onAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

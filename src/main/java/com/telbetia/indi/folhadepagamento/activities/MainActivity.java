@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bindViews();
 
         MobileAds.initialize(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         MobileAds.initialize(this, initializationStatus -> { });
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -562,45 +562,45 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (horaNoturnaEdit.getText().toString().length() > 0) {
             // Integer.parseInt throws on text that is not a whole number, so these fields must
             // hold digits only when this runs.
-            PreferencesHelper.putInt(this, "folha", "hora_noturna", Integer.parseInt(String.valueOf(horaNoturnaEdit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "hora_noturna", Integer.parseInt(horaNoturnaEdit.getText().toString()));
         }
         if (minutoNoturnoEdit.getText().toString().length() > 0) {
             // The key is spelled as it stands. saveFields, loadSavedValues and both reset methods
             // must use the same spelling, or values stop round-tripping.
-            PreferencesHelper.putInt(this, "folha", "minuto_noturn02", Integer.parseInt(String.valueOf(minutoNoturnoEdit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "minuto_noturn02", Integer.parseInt(minutoNoturnoEdit.getText().toString()));
         }
         if (noturnoOutroPercentEdit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "percentual_noturno_outro", Integer.parseInt(String.valueOf(noturnoOutroPercentEdit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "percentual_noturno_outro", Integer.parseInt(noturnoOutroPercentEdit.getText().toString()));
         }
         PreferencesHelper.putBoolean(this, "folha", "noturno_urbano", noturnoUrbanoRadio.isChecked());
         PreferencesHelper.putBoolean(this, "folha", "noturno_rural", noturnoRuralRadio.isChecked());
 
         if (horaExtra1Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "hora_extra1", Integer.parseInt(String.valueOf(horaExtra1Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "hora_extra1", Integer.parseInt(horaExtra1Edit.getText().toString()));
         }
         if (minutoExtra1Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "minuto_extra1", Integer.parseInt(String.valueOf(minutoExtra1Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "minuto_extra1", Integer.parseInt(minutoExtra1Edit.getText().toString()));
         }
         if (percentualExtra1Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "percentual_extra1", Integer.parseInt(String.valueOf(percentualExtra1Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "percentual_extra1", Integer.parseInt(percentualExtra1Edit.getText().toString()));
         }
         if (horaExtra2Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "hora_extra2", Integer.parseInt(String.valueOf(horaExtra2Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "hora_extra2", Integer.parseInt(horaExtra2Edit.getText().toString()));
         }
         if (minutoExtra2Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "minuto_extra2", Integer.parseInt(String.valueOf(minutoExtra2Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "minuto_extra2", Integer.parseInt(minutoExtra2Edit.getText().toString()));
         }
         if (percentualExtra2Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "percentual_extra2", Integer.parseInt(String.valueOf(percentualExtra2Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "percentual_extra2", Integer.parseInt(percentualExtra2Edit.getText().toString()));
         }
         if (horaExtra3Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "hora_extra3", Integer.parseInt(String.valueOf(horaExtra3Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "hora_extra3", Integer.parseInt(horaExtra3Edit.getText().toString()));
         }
         if (minutoExtra3Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "minuto_extra3", Integer.parseInt(String.valueOf(minutoExtra3Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "minuto_extra3", Integer.parseInt(minutoExtra3Edit.getText().toString()));
         }
         if (percentualExtra3Edit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "percentual_extra3", Integer.parseInt(String.valueOf(percentualExtra3Edit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "percentual_extra3", Integer.parseInt(percentualExtra3Edit.getText().toString()));
         }
 
         PreferencesHelper.putBoolean(this, "folha", "salario_familia_sim", salarioFamiliaSimRadio.isChecked());
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Dependents are written even when salário família is set to Nao. Their use is decided by
         // the radio in calculate.
         if (dependentesSalarioFamiliaEdit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "dependentes_sf", Integer.parseInt(String.valueOf(dependentesSalarioFamiliaEdit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "dependentes_sf", Integer.parseInt(dependentesSalarioFamiliaEdit.getText().toString()));
         }
 
         if (outroAdicionalEdit.getText().toString().length() > 0 && outroAdicionalEdit.getText().toString() != "R$0,00") {
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         if (dependentesIREdit.getText().toString().length() > 0) {
-            PreferencesHelper.putInt(this, "folha", "dependentes_ir", Integer.parseInt(String.valueOf(dependentesIREdit.getText().toString())));
+            PreferencesHelper.putInt(this, "folha", "dependentes_ir", Integer.parseInt(dependentesIREdit.getText().toString()));
         }
     }
 
@@ -1561,7 +1561,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Gives focus to the ads layout, which must be focusable in touch mode to take it, so no
         // text field keeps focus behind the result.
-        adsLayout = (LinearLayout) findViewById(R.id.llAds);
+        adsLayout = findViewById(R.id.llAds);
         adsLayout.setFocusableInTouchMode(true);
         adsLayout.requestFocus();
 
@@ -1775,9 +1775,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater inflater = getLayoutInflater();
         View root = inflater.inflate(R.layout.dialog_rating, null);
 
-        Button btnRating = (Button) root.findViewById(R.id.btRating);
-        Button btnNotNow = (Button) root.findViewById(R.id.btNotNow);
-        Button btnNeverAskAgain = (Button) root.findViewById(R.id.btNeverAskAgain);
+        Button btnRating = root.findViewById(R.id.btRating);
+        Button btnNotNow = root.findViewById(R.id.btNotNow);
+        Button btnNeverAskAgain = root.findViewById(R.id.btNeverAskAgain);
 
         btnRating.setOnClickListener(v -> onRateClick(v));
         btnNotNow.setOnClickListener(v -> onPostponeRatingClick(v));
@@ -1813,7 +1813,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void neverAskRatingAgain() {
         PreferencesHelper.putBoolean(MainActivity.this, "folha", PreferenceKeys.ratingDismissedKey, true);
         // Calendar months start at 0, hence the + 1.
-        PreferencesHelper.putString(MainActivity.this, "folha", PreferenceKeys.lastDateKey, EditTextHelper.formatDate(year, (month+1), day).toString());
+        PreferencesHelper.putString(MainActivity.this, "folha", PreferenceKeys.lastDateKey, EditTextHelper.formatDate(year, (month+1), day));
     }
 
     public void postponeRating() {

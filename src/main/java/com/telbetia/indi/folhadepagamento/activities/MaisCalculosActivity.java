@@ -8,6 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telbetia.indi.folhadepagamento.R;
+
 import com.google.android.gms.ads.AdView;
 
 import util.AppLinks;
@@ -49,12 +51,12 @@ public class MaisCalculosActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.telbetia.indi.folhadepagamento.R.layout.activity_mais_calculos);
+        setContentView(R.layout.activity_mais_calculos);
 
-        Button trabalhistaButton = (Button) findViewById(com.telbetia.indi.folhadepagamento.R.id.bt_trabalhista);
+        Button trabalhistaButton = findViewById(R.id.bt_trabalhista);
         trabalhistaButton.setOnClickListener(view -> onTrabalhistaClick(view));
 
-        AdView mAdView = (AdView) findViewById(com.telbetia.indi.folhadepagamento.R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest); //Load the Ad for display
 

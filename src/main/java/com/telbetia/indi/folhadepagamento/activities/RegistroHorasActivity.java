@@ -22,12 +22,15 @@ import com.telbetia.indi.folhadepagamento.R.layout;
 import com.telbetia.indi.folhadepagamento.R.string;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import adapters.RegistrosHorasAdapter;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -336,7 +339,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
 
         bindViews();
 
-        AdView mAdView = (AdView) findViewById(id.adView);
+        AdView mAdView = findViewById(id.adView);
         MobileAds.initialize(
                 this,
                 RegistroHorasActivity::onMobileAdsInitialized
@@ -368,7 +371,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
 
     } //On Create
 
-    private static void onMobileAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus status) {
+    private static void onMobileAdsInitialized(InitializationStatus status) {
     }
 
     private void showInterstitialAd() {
@@ -395,7 +398,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
      * Runs whenever the view model's list changes. The full list is kept so month navigation can
      * refilter without waiting for another update.
      */
-    private void onRecordsChanged(List rds) {
+    private void onRecordsChanged(List<RegistroDeHoras> rds) {
         registroDeHoras = rds;
         loadRecords(mes, ano, registroDeHoras);
     }
@@ -519,7 +522,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,getString(string.interstitial_ad_unit_id), adRequest,
-                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i(TAG, loadAdError.getMessage());
@@ -542,7 +545,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 RegistroHorasActivity.this.interstitialAd = null;
                                 Log.d(TAG, "The ad failed to show.");
                             }

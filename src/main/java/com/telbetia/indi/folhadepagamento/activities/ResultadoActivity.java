@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import com.google.android.gms.ads.MobileAds;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Shows one computed payslip from the Intent extras and lets the user save it, share it as plain
@@ -97,7 +100,9 @@ public class ResultadoActivity extends AppCompatActivity {
         saveButton = findViewById(R.id.btExcluir);
         extractButton = findViewById(R.id.btExtrair);
         nonTaxableText = findViewById(R.id.tvAdicionalNaoTributado);
-    }    @Override
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resultado);
@@ -127,19 +132,19 @@ public class ResultadoActivity extends AppCompatActivity {
         populateFields();
     }
 
-    private void onSaveClick(android.view.View v) {
+    private void onSaveClick(View v) {
         saveAfterDelay();
     }
 
-    private void onExtractClick(android.view.View v) {
+    private void onExtractClick(View v) {
         extractAfterDelay();
     }
 
-    private void onShareClick(android.view.View v) {
+    private void onShareClick(View v) {
         shareAfterDelay();
     }
 
-    private static void onMobileAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     /**
@@ -163,7 +168,7 @@ public class ResultadoActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Cleared so a later action does not try to show an ad that
                                 // already failed.
                                 interstitialAd = null;
@@ -188,7 +193,9 @@ public class ResultadoActivity extends AppCompatActivity {
                         interstitialAd = null;
                     }
                 });
-    }    public void saveAfterDelay() {
+    }
+
+    public void saveAfterDelay() {
         // The handler is created on the main thread, so the action runs there after 600 ms. Each
         // tap posts its own runnable, so several quick taps run the action several times.
         new Handler().postDelayed(this::saveAndShowAd, 600);
@@ -200,7 +207,9 @@ public class ResultadoActivity extends AppCompatActivity {
 
     public void shareAfterDelay() {
         new Handler().postDelayed(this::shareAndShowAd, 600);
-    }    public void populateFields() {
+    }
+
+    public void populateFields() {
         // Brazilian currency format, e.g. 1234.5 is shown as "R$ 1.234,50".
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
 
@@ -242,22 +251,24 @@ public class ResultadoActivity extends AppCompatActivity {
         // Only 1 to 29 days count as proportional. Both 0 and 30 or more leave the label hidden
         // and isProportional false.
         if (proportionalDays > 0 && proportionalDays < 30) {
-            proportionalCalcText.setVisibility(android.view.View.VISIBLE);
+            proportionalCalcText.setVisibility(View.VISIBLE);
             proportionalCalcText.setText(getString(R.string.resultado_label_calculo_proporcional,
                     String.valueOf(proportionalDays), nf.format(baseSalary)));
             isProportional = true;
-        }        if (insalubrityOrDangerType.equals("Insalubridade")) {
+        }
+
+        if (insalubrityOrDangerType.equals("Insalubridade")) {
             // Calls equals on the "adc" extra, so that extra must be present. Only the exact
             // strings "Insalubridade" and "Periculosidade" pick a line, and the other line is
             // hidden.
             unhealthPayText.setText(nf.format(dangerAdditional) + " Adicional de " + insalubrityOrDangerType);
-            dangerPayText.setVisibility(android.view.View.GONE);
+            dangerPayText.setVisibility(View.GONE);
         } else if (insalubrityOrDangerType.equals("Periculosidade")) {
             dangerPayText.setText(nf.format(dangerAdditional) + " Adicional de " + insalubrityOrDangerType);
-            unhealthPayText.setVisibility(android.view.View.GONE);
+            unhealthPayText.setVisibility(View.GONE);
         } else {
             // For any other value only the unhealth line remains, showing a zero amount.
-            dangerPayText.setVisibility(android.view.View.GONE);
+            dangerPayText.setVisibility(View.GONE);
             unhealthPayText.setText(nf.format(0) + " Adicional de Periculosidade ou Insabridade");
         }
 
@@ -300,7 +311,7 @@ public class ResultadoActivity extends AppCompatActivity {
         } else {
             inssText.setText(nf.format(inss) + " INSS*");
             nonTaxableText.setText(getString(R.string.observacao_adicional_nao_tributavel, nf.format(inssBase)));
-            nonTaxableText.setVisibility(android.view.View.VISIBLE);
+            nonTaxableText.setVisibility(View.VISIBLE);
         }
 
         irText.setText(nf.format(ir) + " IR");
@@ -317,7 +328,7 @@ public class ResultadoActivity extends AppCompatActivity {
         }
 
         netSalaryText.setText("Salário Líquido " + nf.format(netSalary));
-        netSalaryText.setVisibility(android.view.View.VISIBLE);
+        netSalaryText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -444,18 +455,20 @@ public class ResultadoActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(ResultadoActivity.this);
         }
-    }    private void shareAndShowAd() {
+    }
+
+    private void shareAndShowAd() {
         sharePayslip();
         showInterstitialAd();
     }
-
-
 
     private void saveAndShowAd() {
         // Saving runs first, so the list screen has already been started when the ad is shown.
         saveRecord();
         showInterstitialAd();
-    }    private void shareThenShowAd() {
+    }
+
+    private void shareThenShowAd() {
         sharePayslip();
         showInterstitialAd();
     }
