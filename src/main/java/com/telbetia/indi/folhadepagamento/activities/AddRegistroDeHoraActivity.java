@@ -189,10 +189,9 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
     private void saveRecord() {
         // Nothing is stored while offline. Only the dialog is shown.
         if (isOnline()) {
-            int year = anoAgora;
             // Only the day comes from the form. Month and year are always the current ones, and
             // the id is left null.
-            RegistroDeHoras rh = new RegistroDeHoras(null, dia, mesAgora, year, hours, minutes, percent, observacoes, formatDate(dia, mesAgora, year));
+            RegistroDeHoras rh = new RegistroDeHoras(null, dia, mesAgora, anoAgora, hours, minutes, percent, observacoes, formatDate(dia, mesAgora, anoAgora));
             RegistroDeHorasViewModel mViewModel = new ViewModelProvider(this).get(RegistroDeHorasViewModel.class);
             mViewModel.insert(rh);
             // After the insert, the list screen is opened.
@@ -211,20 +210,19 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
      * Options 1 to 4 choose the title and message. Any other value shows a dialog with both empty.
      */
     public void showHelpDialog(int option) {
-        int which = option;
         AlertDialog.Builder alertDialog;
         String msg = "", title = "";
 
-        if (which == 1) {
+        if (option == 1) {
             title = getString(R.string.dialog_data_das_horas_title);
             msg = getString(R.string.dialog_data_das_horas_content);
-        } else if (which == 2) {
+        } else if (option == 2) {
             title = getString(R.string.dialog_quantidade_horas_title);
             msg = getString(R.string.dialog_quantidade_horas_content);
-        } else if (which == 3) {
+        } else if (option == 3) {
             title = getString(R.string.dialog_percentual_title);
             msg = getString(R.string.dialog_percentual_horas_content);
-        } else if (which == 4) {
+        } else if (option == 4) {
             title = getString(R.string.dialog_registtro_horas_title);
             msg = getString(R.string.dialog_registro_horas_content);
         }

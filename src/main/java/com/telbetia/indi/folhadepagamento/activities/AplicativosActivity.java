@@ -73,7 +73,6 @@ public class AplicativosActivity extends AppCompatActivity {
     //This method shows an InfoDialog the first time when the user open's this activity
     private void showInfoDialog(String title, String content, final String EXTRA) {
         // EXTRA is the preference key that records the user's choice.
-        final String EXTRA_ = EXTRA;
 
         infoDialogBuilder = new AlertDialog.Builder(AplicativosActivity.this);
         View infoDialogView = getLayoutInflater().inflate(R.layout.dialog_info, null);
@@ -89,7 +88,7 @@ public class AplicativosActivity extends AppCompatActivity {
         tvContent.setText(content);
         // The key is written only when confirm is pressed. Closing the dialog any other way writes
         // nothing, so it appears again.
-        btConfirm.setOnClickListener(v -> saveOptionAndDismiss(ckOption, EXTRA_, v));
+        btConfirm.setOnClickListener(v -> saveOptionAndDismiss(ckOption, EXTRA, v));
 
         infoDialogBuilder.setView(infoDialogView);
         infoDialog = infoDialogBuilder.create();

@@ -115,8 +115,7 @@ public class EsteActivity extends AppCompatActivity {
      * the subject and chooser title use the same string.
      */
     private void shareApp() {
-        Intent share;
-        share = new Intent(Intent.ACTION_SEND); // create an intent object with action Intent.ACTION_SEND
+        Intent share = new Intent(Intent.ACTION_SEND); // create an intent object with action Intent.ACTION_SEND
         share.setType("text/plain"); // specify the MIME type
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.compartilhar_amigo));

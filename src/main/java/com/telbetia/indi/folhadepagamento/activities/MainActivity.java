@@ -1182,7 +1182,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sfMaxValue = CalculationConstants.familyAllowanceCeiling;
         sfValue = CalculationConstants.familyAllowanceValue;
 
-        getString(R.string.calculo_label_periculosidade_insalubridade);
         String adicionaisLabel;
 
         // When periculosidade and any insalubridade level are both chosen, the user is warned. All
@@ -1217,7 +1216,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             insalubridade10Radio.setChecked(false);
             insalubridade20Radio.setChecked(false);
             insalubridade40Radio.setChecked(false);
-            getString(R.string.calculo_label_periculosidade);
         }
 
         // INSALUBRIDADE
@@ -1411,15 +1409,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             df   = diasFDPadrao;
         }
 
-        int calcNoturno = dias;
-        int calcDiasFeriados = df;
-
         // DSR spreads overtime and night pay over the working days and repeats it for each diasDF
         // day. Example: overtime 260, no night pay, 26 and 4 days give 260 / 26 * 4 = 40. It is
         // worked out before salário família and other additions, so neither of those ever counts
         // here.
-        dsrValue = ((adicionalHoraEx + adicionalHoraEx2 + adicionalHoraEx3) / calcNoturno) * calcDiasFeriados
-                + (adicionalNot / calcNoturno) * calcDiasFeriados;
+        dsrValue = ((adicionalHoraEx + adicionalHoraEx2 + adicionalHoraEx3) / dias) * df
+                + (adicionalNot / dias) * df;
 
         double dependentesSF = Double.parseDouble(dependentesSalarioFamiliaEdit.getText().toString());
 
@@ -1445,7 +1440,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Other additions also feed DSR only when the DSR box is checked and the total is
         // positive. They use the same working-days-to-diasDF ratio.
         if(salary > 0) {
-            dsrValue =  dsrValue + ((outros / calcNoturno) * calcDiasFeriados);
+            dsrValue =  dsrValue + ((outros / dias) * df);
             }
         }
 
@@ -1849,8 +1844,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mMonth++;
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        String todayDate = mDay+"/"+mMonth+"/"+mYear;
-
-        return todayDate;
+        return mDay+"/"+mMonth+"/"+mYear;
     }
 }
