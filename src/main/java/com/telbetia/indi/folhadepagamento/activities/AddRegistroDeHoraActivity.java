@@ -150,7 +150,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
         //Does nothing
     }
 
-    private static void ignoreConsent(InitializationStatus initializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
         //Nothing to do once the initialization completes
     }
 
@@ -256,7 +256,7 @@ public class AddRegistroDeHoraActivity extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
         // The initialization result is ignored. The banner request does not wait for it.
-        MobileAds.initialize(this, AddRegistroDeHoraActivity::ignoreConsent);
+        MobileAds.initialize(this, AddRegistroDeHoraActivity::onMobileAdsInitialized);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -82,7 +82,7 @@ public class AjudaActivity extends AppCompatActivity {
         startActivity(info5);
     }
 
-    private static void ignoreConsent(InitializationStatus initializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
         //Nothing to do once the initialization completes
     }
 
@@ -113,7 +113,7 @@ public class AjudaActivity extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
         // The initialization result is ignored. The banner request is made without waiting for it.
-        MobileAds.initialize(this, AjudaActivity::ignoreConsent);
+        MobileAds.initialize(this, AjudaActivity::onMobileAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

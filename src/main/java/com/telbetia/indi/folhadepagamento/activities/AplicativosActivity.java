@@ -39,9 +39,9 @@ public class AplicativosActivity extends AppCompatActivity {
 
     AlertDialog.Builder infoDialogBuilder;
 
-    //This method opens the first app
+    //This method opens the calculator app
 
-    private void openFirstApp() {
+    private void openCalculatorApp() {
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher entry.
         Intent calculatorIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.CALCULATOR_PACKAGE);
@@ -56,9 +56,9 @@ public class AplicativosActivity extends AppCompatActivity {
         }
     }
 
-    //This method opens the second app
+    //This method opens the contador app
 
-    private void openSecondApp() {
+    private void openContadorApp() {
         Intent contadorIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.CONTADOR_PACKAGE);
 
         if (contadorIntent != null) {
@@ -103,43 +103,40 @@ public class AplicativosActivity extends AppCompatActivity {
         infoDialog.dismiss();
     }
 
-    private static void ignoreConsent(InitializationStatus initializationStatus){
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus){
         //Nothing to do once the initialization completes
     }
 
-    /**
-     * The container-to-app mapping does not follow the method numbering. Each container opens the
-     * app its name refers to.
-     */
+    // Each container opens the app its name refers to.
     private void onTrabalhistaClick(View v) {
-        openSeventhApp();
+        openTrabalhistaApp();
     }
 
     private void onListaClick(View v) {
-        openThirdApp();
+        openListaApp();
     }
 
     private void onRescisaoClick(View v) {
-        openSixthApp();
+        openRescisaoApp();
     }
 
     private void onCalculatorClick(View v) {
-        openFirstApp();
+        openCalculatorApp();
     }
 
     private void onContadorClick(View v) {
-        openSecondApp();
+        openContadorApp();
     }
 
     private void onConcursosClick(View v) {
-        openFifthApp();
+        openConcursosApp();
     }
 
     private void onListaFlexClick(View v) {
-        openFourthApp();
+        openListaFlexApp();
     }
 
-    private void openThirdApp() {
+    private void openListaApp() {
         Intent listaIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.LISTA_PACKAGE);
 
         if (listaIntent != null) {
@@ -151,7 +148,7 @@ public class AplicativosActivity extends AppCompatActivity {
         }
     }
 
-    private void openFourthApp() {
+    private void openListaFlexApp() {
         Intent listaFlexIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.LISTA_FLEX_PACKAGE);
 
         if (listaFlexIntent != null) {
@@ -169,7 +166,7 @@ public class AplicativosActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openFifthApp() {
+    private void openConcursosApp() {
         Intent concursosIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.CONCURSOS_PACKAGE);
 
         if (concursosIntent != null) {
@@ -181,7 +178,7 @@ public class AplicativosActivity extends AppCompatActivity {
         }
     }
 
-    private void openSixthApp() {
+    private void openRescisaoApp() {
         Intent rescisaoIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.RESCISAO_PACKAGE);
 
         if (rescisaoIntent != null) {
@@ -193,7 +190,7 @@ public class AplicativosActivity extends AppCompatActivity {
         }
     }
 
-    private void openSeventhApp() {
+    private void openTrabalhistaApp() {
         Intent trabalhistaIntent = getPackageManager().getLaunchIntentForPackage(AppLinks.TRABALHISTA_PACKAGE);
 
         if (trabalhistaIntent != null) {
@@ -212,7 +209,7 @@ public class AplicativosActivity extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView);
         // The initialization result is ignored. The banner request is made without waiting for it.
-        MobileAds.initialize(this, AplicativosActivity::ignoreConsent);
+        MobileAds.initialize(this, AplicativosActivity::onMobileAdsInitialized);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -391,7 +391,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
     }
 
     private void onRegisterClick(View v) {
-        refreshAfterDelay();
+        openAddRecordAfterDelay();
     }
 
     /**
@@ -515,8 +515,8 @@ public class RegistroHorasActivity extends AppCompatActivity {
     }
 
     public void openAddRecord(){
-        Intent navigateToNewSlip = new Intent(this, AddRegistroDeHoraActivity.class);
-        startActivity(navigateToNewSlip);
+        Intent addRecordIntent = new Intent(this, AddRegistroDeHoraActivity.class);
+        startActivity(addRecordIntent);
     }
 
     public void loadInterstitialAd() {
@@ -567,7 +567,7 @@ public class RegistroHorasActivity extends AppCompatActivity {
      * Handler() binds to the calling thread's looper, which is the main thread here since a click
      * calls it.
      */
-    public void refreshAfterDelay() {
+    public void openAddRecordAfterDelay() {
         new Handler().postDelayed(
                 this::onAddRecordDone,
             600

@@ -223,11 +223,11 @@ public class ResultadoActivity extends AppCompatActivity {
         double nightAdditional = getIntent().getDoubleExtra("adicionalN", 0);
         double overtime1Rate = getIntent().getDoubleExtra("por1", 0);
         String insalubrityOrDangerType = getIntent().getStringExtra("adc");
-        double overtime1Hours = getIntent().getDoubleExtra("he1", 0);
+        double overtime1Amount = getIntent().getDoubleExtra("he1", 0);
         double overtime2Rate = getIntent().getDoubleExtra("por2", 0);
-        double overtime2Hours = getIntent().getDoubleExtra("he2", 0);
+        double overtime2Amount = getIntent().getDoubleExtra("he2", 0);
         double overtime3Rate = getIntent().getDoubleExtra("por3", 0);
-        double overtime3Hours = getIntent().getDoubleExtra("he3", 0);
+        double overtime3Amount = getIntent().getDoubleExtra("he3", 0);
         double dsr = getIntent().getDoubleExtra("dsr", 0);
         double familyAllowance = getIntent().getDoubleExtra("sf", 0);
         String otherAdditionsDescription = getIntent().getStringExtra("descricaoOutrosAdicionais");
@@ -277,19 +277,19 @@ public class ResultadoActivity extends AppCompatActivity {
         // The rate is a double, so 50 is printed as "50.0%". A rate of 0 or less falls back to the
         // numbered option label.
         if (overtime1Rate > 0) {
-            overtime1Text.setText(nf.format(overtime1Hours) + " Horas Extra a " + overtime1Rate + "%");
+            overtime1Text.setText(nf.format(overtime1Amount) + " Horas Extra a " + overtime1Rate + "%");
         } else {
-            overtime1Text.setText(nf.format(overtime1Hours) + " Horas Extra Opção 1");
+            overtime1Text.setText(nf.format(overtime1Amount) + " Horas Extra Opção 1");
         }
         if (overtime2Rate > 0) {
-            overtime2Text.setText(nf.format(overtime2Hours) + " Horas Extra a " + overtime2Rate + "%");
+            overtime2Text.setText(nf.format(overtime2Amount) + " Horas Extra a " + overtime2Rate + "%");
         } else {
-            overtime2Text.setText(nf.format(overtime2Hours) + " Horas Extra Opção 2");
+            overtime2Text.setText(nf.format(overtime2Amount) + " Horas Extra Opção 2");
         }
         if (overtime3Rate > 0) {
-            overtime3Text.setText(nf.format(overtime3Hours) + " Horas Extra a " + overtime3Rate + "%");
+            overtime3Text.setText(nf.format(overtime3Amount) + " Horas Extra a " + overtime3Rate + "%");
         } else {
-            overtime3Text.setText(nf.format(overtime3Hours) + " Horas Extra Opção 3");
+            overtime3Text.setText(nf.format(overtime3Amount) + " Horas Extra Opção 3");
         }
 
         dsrText.setText(nf.format(dsr) + " DSR (desconto semanal remunerado)");
@@ -339,7 +339,7 @@ public class ResultadoActivity extends AppCompatActivity {
     private void saveRecord() {
         // Read again from the Intent here, not from periodLabel; both come from the same "data"
         // extra.
-        String administrationLabel = getIntent().getStringExtra("data");
+        String dateLabel = getIntent().getStringExtra("data");
 
         Payslip payslip = new Payslip(
                 null,
@@ -367,7 +367,7 @@ public class ResultadoActivity extends AppCompatActivity {
                 healthPlanText.getText().toString(),
                 otherDeductionsText.getText().toString(),
                 netSalaryText.getText().toString(),
-                administrationLabel);
+                dateLabel);
 
         // This activity is not finished after opening the list, so Back returns to this result.
         new ViewModelProvider(this).get(PayslipViewModel.class).insert(payslip);
