@@ -78,7 +78,7 @@ public final class ContrachequeDaoImpl implements ContrachequeDao {
             @Override
             protected void bind(SupportSQLiteStatement stmt,
                       Payslip value) {
-                // The id is the only field passed through A; every other column goes through o. A
+                // The id is the only field passed through bindLong; every other column goes through bindString. A
                 // null id is still bound at index 1 like any other null field.
                 if (value.getPayslipId() == null) {
                     stmt.bindNull(1);
