@@ -10,6 +10,7 @@ import com.telbetia.indi.folhadepagamento.room.FolhaDatabase;
 import java.util.List;
 
 import app.dao.ContrachequeDao;
+import app.flow.EmptyContinuation;
 import payslip.Payslip;
 
 /**
@@ -33,7 +34,7 @@ public class PayslipViewModel extends AndroidViewModel {
     }
 
     public void insert(Payslip payslip) {
-        dao.insert(payslip, DiscardingContinuation.INSTANCE);
+        dao.insert(payslip, EmptyContinuation.INSTANCE);
     }
 
     // deleteById runs on the calling thread, and Room refuses the main thread.

@@ -10,6 +10,7 @@ import com.telbetia.indi.folhadepagamento.room.FolhaDatabase;
 import java.util.List;
 
 import app.dao.RegistroDeHorasDao;
+import app.flow.EmptyContinuation;
 import payslip.RegistroDeHoras;
 
 /**
@@ -33,7 +34,7 @@ public class RegistroDeHorasViewModel extends AndroidViewModel {
     }
 
     public void insert(RegistroDeHoras registro) {
-        dao.insert(registro, DiscardingContinuation.INSTANCE);
+        dao.insert(registro, EmptyContinuation.INSTANCE);
     }
 
     // deleteById runs on the calling thread, and Room refuses the main thread.

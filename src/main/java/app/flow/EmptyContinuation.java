@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Shared no-op continuation. It reports the empty context and discards any value it is resumed
  * with.
  */
-final class EmptyContinuation implements Continuation<Object> {
+public final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
     private static final CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
 
